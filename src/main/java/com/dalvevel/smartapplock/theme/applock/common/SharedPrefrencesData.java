@@ -195,16 +195,25 @@ public class SharedPrefrencesData {
         return getString(Constant.PHOTO_SORT_TYPE);
     }
 
+    /**
+     * Unset reads as descending, so the date headers list the newest day first.
+     */
     public static String getPhotoSortASCDES() {
-        return getString(Constant.PHOTO_SORT_ASC_DES);
+        return getPreferences().getString(Constant.PHOTO_SORT_ASC_DES, AppLockApplication.getAppContext().getString(R.string.title_descending));
     }
 
+    /**
+     * Unset reads as "All", the filter under which PhotosAdapter1 sorts its date keys.
+     */
     public static String getFilterBy() {
-        return getString(Constant.FILTER_BY);
+        return getPreferences().getString(Constant.FILTER_BY, AppLockApplication.getAppContext().getString(R.string.title_all));
     }
 
+    /**
+     * Date headers (labels) show unless turned off.
+     */
     public static boolean isShowLable() {
-        return getPreferences().getBoolean(Constant.SHOW_LABLE, false);
+        return getPreferences().getBoolean(Constant.SHOW_LABLE, true);
     }
 
     /**

@@ -125,7 +125,7 @@ public class Constant {
 
     public static String SETTING_HIDE_PATTERN = "setting_hide_pattern";
     public static String SETTING_VIBRATE = "setting_vibrate";
-    public static String SETTING_ENABLE_FINGER_PRINT = "setting_vibrate";
+    public static String SETTING_ENABLE_FINGER_PRINT = "setting_enable_finger_print";
 
     public static String BANNER_AD_KEY = "banner_id";
     public static String INTERSIAL_AD_KEY = "interstitial_id";

@@ -21,14 +21,12 @@ public class SharedPrefrencesData {
     private static final String PREF_NAME = "smart_app_lock_data";
 
     /*
-     * Package-keyed values and the settings flags get a prefix of their own: SetTopAppLock and
-     * getInstallAppNotification are both keyed by the bare package name, and
-     * Constant.SETTING_VIBRATE and Constant.SETTING_ENABLE_FINGER_PRINT are the same string, so
-     * without these prefixes the families would overwrite each other.
+     * Package-keyed values get a prefix of their own: SetTopAppLock and getInstallAppNotification
+     * are both keyed by the bare package name, so without these prefixes the two would overwrite
+     * each other.
      */
     private static final String PREFIX_TOP_APP_LOCK = "top_app_lock_";
     private static final String PREFIX_INSTALL_APP_NOTIFICATION = "install_app_notification_";
-    private static final String PREFIX_SETTING = "setting_flag_";
 
     private static SharedPreferences getPreferences() {
         return AppLockApplication.getAppContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
@@ -170,11 +168,11 @@ public class SharedPrefrencesData {
 
     public static void setBoolenValueSetting(String key, boolean value) {
         Log.e("setBoolenValueSetting", key + "=" + value);
-        getPreferences().edit().putBoolean(PREFIX_SETTING + key, value).commit();
+        getPreferences().edit().putBoolean(key, value).commit();
     }
 
     public static boolean getBoolenValueSetting(String key) {
-        return getPreferences().getBoolean(PREFIX_SETTING + key, false);
+        return getPreferences().getBoolean(key, false);
     }
 
     public static void setBoolenLock(String key, boolean value) {

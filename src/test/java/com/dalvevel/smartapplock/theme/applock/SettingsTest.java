@@ -1,0 +1,135 @@
+package com.dalvevel.smartapplock.theme.applock;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Vibrator;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dalvevel.smartapplock.theme.applock.activity.HomeActivity;
+import com.dalvevel.smartapplock.theme.applock.activity.SetPasswordActivity;
+import com.dalvevel.smartapplock.theme.applock.common.Constant;
+import com.dalvevel.smartapplock.theme.applock.common.SharedPrefrencesData;
+import com.dalvevel.smartapplock.theme.applock.utils.SpUtil;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J8, J10, J11: settings switches, password, lock type, theme and security question changes. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Before
+    public void firstRunDone() {
+        SharedPrefrencesData.SetPassword(Constant.SETPASSWORD, "1 2 3 4");
+        SharedPrefrencesData.SetThemName(Constant.THEME_NAME, "theme0");
+        SharedPrefrencesData.SetStringName(Constant.SEQURITY_QUESTION, "What is your dream job?");
+        SharedPrefrencesData.SetStringName(Constant.SEQURITY_ANSWER, "Pilot");
+        SharedPrefrencesData.SetPasswordDone(Constant.SETPASSWORD_DONE, "Done");
+        SharedPrefrencesData.SetStringName(Constant.IS_CLICK_TOP_APP, "Done");
+        SpUtil.getInstance().putBoolean("app_lock_state", true);
+    }
+
+    /** Starts the screen that `from` opened, passing over the app's own lock (J5). */
+    static Activity start(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while ("lock_from_finish".equals(intent.getStringExtra("lock_from"))) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(FirstRunTest.classOf(intent), intent).setup().get();
+    }
+
+    static Activity settings() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_setting, 0);
+        return start(home);
+    }
+
+    /** Hands a finished screen's result to the screen that started it, as Android does. */
+    static void deliver(Activity child, Activity parent) {
+        Intent started = child.getIntent();
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void vibrateSwitchLeavesFingerprintOffAndTheKeypadVibrates() {
+        Activity settings = settings();
+        tap(settings, R.id.swVibrate);
+        assertFalse(SharedPrefrencesData.getBoolenValueSetting(Constant.SETTING_ENABLE_FINGER_PRINT));
+        tap(settings, R.id.llChangePassword);
+        FirstRunTest.typePin(start(settings), "1");
+        Vibrator vibrator = (Vibrator) ApplicationProvider.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating() || shadowOf(vibrator).getMilliseconds() > 0);
+    }
+
+    @Test
+    public void changePasswordNeedsTheOldPin() {
+        Activity settings = settings();
+        tap(settings, R.id.llChangePassword);
+        Activity check = start(settings);
+        FirstRunTest.typePin(check, "1111");
+        assertEquals("1 2 3 4", SharedPrefrencesData.getPassword(Constant.SETPASSWORD));
+
+        FirstRunTest.typePin(check, "1234");
+        Activity create = start(check);
+        assertEquals(SetPasswordActivity.class, create.getClass());
+        FirstRunTest.typePin(create, "5678");
+        Activity confirm = start(create);
+        FirstRunTest.typePin(confirm, "5678");
+        assertEquals("5 6 7 8", SharedPrefrencesData.getPassword(Constant.SETPASSWORD));
+        deliver(confirm, create);
+        deliver(create, check);
+        assertTrue(check.isFinishing());
+    }
+
+    @Test
+    public void themeFromHomeChangesTheKeypadBackground() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(home, R.id.llTheme);
+        Activity themes = start(home);
+        RecyclerView grid = themes.findViewById(R.id.rvTheme);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(themes, R.id.tvThemeAppliedOrApply);
+        assertEquals("theme1", SharedPrefrencesData.getThemeName(Constant.THEME_NAME));
+
+        Activity keypad = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
+        ImageView background = keypad.findViewById(R.id.ivPinBg);
+        assertEquals(R.drawable.theme1, shadowOf(background.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void newSecurityQuestionReplacesTheOldOne() {
+        Activity settings = settings();
+        tap(settings, R.id.llChangeSequrity);
+        Activity question = start(settings);
+        tap(question, R.id.tvSequrityQuestion);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        picker.getListView().performItemClick(null, 0, 0);
+        ((EditText) question.findViewById(R.id.edtAnswer)).setText("Bunny");
+        tap(question, R.id.tvSubmit);
+        assertEquals(Constant.SequrityQuestionList().get(0), SharedPrefrencesData.getStringName(Constant.SEQURITY_QUESTION));
+        assertEquals("Bunny", SharedPrefrencesData.getStringName(Constant.SEQURITY_ANSWER));
+        assertTrue(question.isFinishing());
+    }
+}

@@ -33,6 +33,7 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
     private static Foreground instance;
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    private Application application;
     private int startedCount = 0;
     private boolean changingConfigurations = false;
 
@@ -40,11 +41,13 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * Registers the lifecycle callbacks once; later calls return the same instance.
+     * Registers the lifecycle callbacks once per application; later calls for the same application
+     * return the same instance (a test host may create a new application for each test).
      */
     public static synchronized Foreground init(Application application) {
-        if (instance == null) {
+        if (instance == null || instance.application != application) {
             instance = new Foreground();
+            instance.application = application;
             application.registerActivityLifecycleCallbacks(instance);
         }
         return instance;

@@ -149,6 +149,14 @@ public class SharedPrefrencesData {
     }
 
     /**
+     * The value is the package name itself for a selected app and "" for one that is not.
+     */
+    public static void SetInstallAppNotification(String packageName, String value) {
+        Log.e("SetInstallAppNotification", packageName + "=" + value);
+        putString(PREFIX_INSTALL_APP_NOTIFICATION + packageName, value);
+    }
+
+    /**
      * The stored list is a Gson JSON array of NotificationListModel.
      */
     public static void SetNotificationList(String key, String json) {

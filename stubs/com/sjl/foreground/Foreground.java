@@ -39,12 +39,17 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
     private Foreground() {
     }
 
+    private Application application;
+
     /**
-     * Registers the lifecycle callbacks once; later calls return the same instance.
+     * Registers the lifecycle callbacks once per Application; later calls with it return the same
+     * instance. A new Application (a new process, or the next test under Robolectric) gets a new
+     * instance, so the old one's listeners and count do not carry over.
      */
     public static synchronized Foreground init(Application application) {
-        if (instance == null) {
+        if (instance == null || instance.application != application) {
             instance = new Foreground();
+            instance.application = application;
             application.registerActivityLifecycleCallbacks(instance);
         }
         return instance;

@@ -104,10 +104,7 @@ public class AppLockApplication extends LitePalApplication implements Foreground
     public void clearAllActivity() {
         try {
             for (BaseActivity baseActivity : activityList) {
-                if (baseActivity != null && !this.clearAllWhiteList(baseActivity)) {
-                    baseActivity.clear();
-                }
-                if (baseActivity != null && !this.clearAllWhiteListPattern(baseActivity)) {
+                if (baseActivity != null && !this.clearAllWhiteList(baseActivity) && !this.clearAllWhiteListPattern(baseActivity)) {
                     baseActivity.clear();
                 }
             }

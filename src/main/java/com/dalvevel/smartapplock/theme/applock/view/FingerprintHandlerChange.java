@@ -1,17 +1,56 @@
 package com.dalvevel.smartapplock.theme.applock.view;
 
+import android.annotation.TargetApi;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.CancellationSignal;
+import android.util.Log;
 
 /**
- * Fingerprint callback. Shell: written out by the unlock screens issue.
+ * Fingerprint callback. startAuth begins listening, and each success or failure is reported to the
+ * registered screen through CheckSucOrFail.
  */
+@TargetApi(23)
 public class FingerprintHandlerChange extends FingerprintManager.AuthenticationCallback {
+    private CheckFinger checkFinger;
+
     public interface CheckFinger {
         void CheckSucOrFail(boolean success, String message);
     }
 
-    public FingerprintHandlerChange(Context context) { }
-    public void RegisterInterface(CheckFinger checkFinger) { }
-    public void startAuth(FingerprintManager manager, FingerprintManager.CryptoObject cryptoObject) { }
+    /**
+     * The screen passes itself; nothing here needs it beyond the registered callback.
+     */
+    public FingerprintHandlerChange(Context context) {
+    }
+
+    /**
+     * Only one screen is kept; a later call replaces it. Results before any registration are only
+     * logged.
+     */
+    public void RegisterInterface(CheckFinger checkFinger) {
+        this.checkFinger = checkFinger;
+    }
+
+    public void startAuth(FingerprintManager manager, FingerprintManager.CryptoObject cryptoObject) {
+        CancellationSignal cancellationSignal = new CancellationSignal();
+        manager.authenticate(cryptoObject, cancellationSignal, 0, this, null);
+    }
+
+    @Override
+    public void onAuthenticationFailed() {
+        update("Fingerprint authentication failed", false);
+    }
+
+    @Override
+    public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
+        update("Fingerprint authentication succeeded", true);
+    }
+
+    private void update(String message, boolean success) {
+        Log.e("FingerprintHandler", message);
+        if (this.checkFinger != null) {
+            this.checkFinger.CheckSucOrFail(success, message);
+        }
+    }
 }

@@ -33,16 +33,18 @@ public class Foreground implements Application.ActivityLifecycleCallbacks {
     private static Foreground instance;
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
-    private Application application;
     private int startedCount = 0;
     private boolean changingConfigurations = false;
 
     private Foreground() {
     }
 
+    private Application application;
+
     /**
-     * Registers the lifecycle callbacks once per application; later calls for the same application
-     * return the same instance (a test host may create a new application for each test).
+     * Registers the lifecycle callbacks once per Application; later calls with it return the same
+     * instance. A new Application (a new process, or the next test under Robolectric) gets a new
+     * instance, so the old one's listeners and count do not carry over.
      */
     public static synchronized Foreground init(Application application) {
         if (instance == null || instance.application != application) {

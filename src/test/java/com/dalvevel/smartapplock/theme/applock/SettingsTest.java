@@ -2,6 +2,7 @@ package com.dalvevel.smartapplock.theme.applock;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -107,15 +109,54 @@ public class SettingsTest {
     public void themeFromHomeChangesTheKeypadBackground() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         tap(home, R.id.llTheme);
-        Activity themes = start(home);
-        RecyclerView grid = themes.findViewById(R.id.rvTheme);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        tap(themes, R.id.tvThemeAppliedOrApply);
+        applyTheme(home, 1);
         assertEquals("theme1", SharedPrefrencesData.getThemeName(Constant.THEME_NAME));
 
         Activity keypad = Robolectric.buildActivity(SetPasswordActivity.class).setup().get();
         ImageView background = keypad.findViewById(R.id.ivPinBg);
         assertEquals(R.drawable.theme1, shadowOf(background.getDrawable()).getCreatedFromResId());
+    }
+
+    static Activity applyTheme(Activity from, int position) {
+        Activity themes = start(from);
+        RecyclerView grid = themes.findViewById(R.id.rvTheme);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tap(themes, R.id.tvThemeAppliedOrApply);
+        return themes;
+    }
+
+    @Test
+    public void patternThemeAsksForAPatternFirst() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(home, R.id.llTheme);
+        Activity themes = applyTheme(home, 5);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Activity pattern = start(themes);
+        PatternLockTest.draw(pattern, 0, 1, 2, 5, 8);
+        PatternLockTest.draw(pattern, 0, 1, 2, 5, 8);
+        deliver(pattern, themes);
+        assertEquals(themes.getString(R.string.password_type_pattern_lock), SharedPrefrencesData.getPasswordType(Constant.LOCK_TYPE));
+        assertEquals("theme5", SharedPrefrencesData.getThemeName(Constant.THEME_NAME));
+    }
+
+    @Test
+    public void lockTypeChangeStoresTheNewTypeAndTheme() {
+        Activity settings = settings();
+        tap(settings, R.id.llChangeLockType);
+        Activity types = start(applyTheme(settings, 2));
+        RecyclerView rows = types.findViewById(R.id.rvPasswordType);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity check = start(types);
+        FirstRunTest.typePin(check, "1234");
+        Activity pattern = start(check);
+        PatternLockTest.draw(pattern, 0, 4, 8, 5);
+        PatternLockTest.draw(pattern, 0, 4, 8, 5);
+        deliver(pattern, check);
+        deliver(check, types);
+        assertTrue(types.isFinishing());
+        assertEquals(types.getString(R.string.password_type_pattern_lock), SharedPrefrencesData.getPasswordType(Constant.LOCK_TYPE));
+        assertEquals("theme2", SharedPrefrencesData.getThemeName(Constant.THEME_NAME));
     }
 
     @Test

@@ -53,6 +53,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private PackageManager mPackageManager;
     private MainAdapter mMainAdapter;
     private int BACK_CODE = 1000;
+    private int APP_LOCK_CODE = 1001;
     private LinearLayout llTheme, llPhotoHide, llVideoHide;
     private Activity activity;
     private UnifiedNativeAd nativeAd;
@@ -167,11 +168,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         llTheme.setOnClickListener(this);
         llPhotoHide.setOnClickListener(this);
         llVideoHide.setOnClickListener(this);
+        findViewById(R.id.img_applock).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.img_applock:
+                startActivityForResult(new Intent(activity, AppLockActivity.class), APP_LOCK_CODE);
+                break;
             case R.id.llTheme:
                 Intent it = new Intent(HomeActivity.this, ThemeActivity.class);
                 it.putExtra("key", "old");
@@ -255,6 +260,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // and request 122.
                 Constant.LockScreenShowPermission = true;
                 startActivity(new Intent(activity, ManageListAppNotificationActivity.class));
+            } else if (requestCode == APP_LOCK_CODE) {
+                loadData();
             } else if (requestCode == 100) {
                 Constant.LockScreenShowPermission = true;
                 Log.e("INTI", "Shiw");

@@ -1,19 +1,56 @@
 package com.dalvevel.smartapplock.theme.applock.services;
 
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
 
 /**
- * Starts the lock service. Shell: written out by the lock enforcement issue.
+ * Starts the lock service and keeps it started: a repeating alarm starts LockService again, so a
+ * service the system stopped comes back.
  */
 public class BackgroundManager {
+    private static final int ALARM_ID = 1001;
+    private static final long ALARM_INTERVAL = 60 * 1000;
     private static BackgroundManager instance;
+    private Context context;
 
     public static BackgroundManager getInstance() {
         if (instance == null) instance = new BackgroundManager();
         return instance;
     }
-    public BackgroundManager init(Context context) { return this; }
-    public boolean isServiceRunning(Class<?> serviceClass) { return false; }
-    public void startService(Class<?> serviceClass) { }
-    public void startAlarmManager() { }
+
+    /**
+     * Keeps the application context, so an Activity passed here is not held by the singleton.
+     */
+    public BackgroundManager init(Context context) {
+        this.context = context.getApplicationContext();
+        return this;
+    }
+
+    public boolean isServiceRunning(Class<?> serviceClass) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo service : activityManager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.getName().equals(service.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void startService(Class<?> serviceClass) {
+        Log.e("BackgroundManager", "startService " + serviceClass.getSimpleName());
+        context.startService(new Intent(context, serviceClass));
+    }
+
+    /**
+     * Scheduling again replaces the earlier alarm, since the PendingIntent is the same one.
+     */
+    public void startAlarmManager() {
+        PendingIntent pendingIntent = PendingIntent.getService(context, ALARM_ID, new Intent(context, LockService.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + ALARM_INTERVAL, ALARM_INTERVAL, pendingIntent);
+    }
 }

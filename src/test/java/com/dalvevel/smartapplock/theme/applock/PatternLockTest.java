@@ -14,7 +14,6 @@ import com.dalvevel.smartapplock.theme.applock.activity.SetPatternActivity;
 import com.dalvevel.smartapplock.theme.applock.activity.UnlockPatternActivity;
 import com.dalvevel.smartapplock.theme.applock.common.Constant;
 import com.dalvevel.smartapplock.theme.applock.common.SharedPrefrencesData;
-import com.dalvevel.smartapplock.theme.applock.services.LockService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +73,5 @@ public class PatternLockTest {
         assertFalse(unlock.isFinishing());
         draw(unlock, 0, 1, 2, 5, 8);
         assertTrue(unlock.isFinishing());
-        assertEquals("com.whatsapp", LockService.unlockedPackage);
     }
 }

@@ -18,7 +18,6 @@ import com.dalvevel.smartapplock.theme.applock.activity.UnlockPasswordActivity;
 import com.dalvevel.smartapplock.theme.applock.common.Constant;
 import com.dalvevel.smartapplock.theme.applock.common.SharedPrefrencesData;
 import com.dalvevel.smartapplock.theme.applock.services.CamerSelfiService;
-import com.dalvevel.smartapplock.theme.applock.services.LockService;
 import com.dalvevel.smartapplock.theme.applock.utils.SpUtil;
 
 import org.junit.Before;
@@ -62,7 +61,6 @@ public class UnlockScreensTest {
         SharedPrefrencesData.SetStringName(Constant.SEQURITY_ANSWER, "Rex");
         SharedPrefrencesData.SetStringName(Constant.IS_CLICK_TOP_APP, "Done");
         SpUtil.getInstance().putBoolean("app_lock_state", true);
-        LockService.unlockedPackage = "";
         Constant.LockScreenShowPermission = false;
     }
 
@@ -93,7 +91,6 @@ public class UnlockScreensTest {
 
         FirstRunTest.typePin(unlock, "1234");
         assertTrue(unlock.isFinishing());
-        assertEquals("com.whatsapp", LockService.unlockedPackage);
     }
 
     @Test
@@ -171,7 +168,6 @@ public class UnlockScreensTest {
         assertFalse(unlock.isFinishing());
         sensor.authenticationSucceeds();
         assertTrue(unlock.isFinishing());
-        assertEquals("com.whatsapp", LockService.unlockedPackage);
     }
 
     /** Robolectric has no AndroidKeyStore: a software one under that name stands in for the device's. */

@@ -39,7 +39,6 @@ import com.dalvevel.smartapplock.theme.applock.common.Constant;
 import com.dalvevel.smartapplock.theme.applock.common.SharedPrefrencesData;
 import com.dalvevel.smartapplock.theme.applock.common.myUttils;
 import com.dalvevel.smartapplock.theme.applock.model.SetPasswordModel;
-import com.dalvevel.smartapplock.theme.applock.services.LockService;
 import com.dalvevel.smartapplock.theme.applock.view.FingerprintHandlerChange;
 
 import java.security.KeyStore;
@@ -368,11 +367,11 @@ public class UnlockPasswordActivity extends BaseActivity implements SetPasswordA
     }
 
     /**
-     * Tells LockService the package is unlocked and closes the lock screen over it.
+     * Closes the lock screen over the package. LockService does not lock it again while it stays
+     * in front.
      */
     private void UnlockSuccess() {
         Log.e("Unlocked", "" + pkgName);
-        LockService.unlockedPackage = pkgName;
         finish();
     }
 

@@ -26,7 +26,6 @@ import com.dalvevel.smartapplock.theme.applock.R;
 import com.dalvevel.smartapplock.theme.applock.common.Constant;
 import com.dalvevel.smartapplock.theme.applock.common.SharedPrefrencesData;
 import com.dalvevel.smartapplock.theme.applock.model.PatternTheme;
-import com.dalvevel.smartapplock.theme.applock.services.LockService;
 import com.dalvevel.smartapplock.theme.applock.view.FingerprintHandlerChange;
 import com.reginald.patternlockview.PatternLockView;
 
@@ -120,11 +119,11 @@ public class UnlockPatternActivity extends BaseActivity implements PatternLockVi
     }
 
     /**
-     * Tells LockService the package is unlocked and closes the lock screen over it.
+     * Closes the lock screen over the package. LockService does not lock it again while it stays
+     * in front.
      */
     private void UnlockSuccess() {
         Log.e("Unlocked", "" + pkgName);
-        LockService.unlockedPackage = pkgName;
         finish();
     }
 

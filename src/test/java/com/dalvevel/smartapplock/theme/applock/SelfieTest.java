@@ -84,10 +84,10 @@ public class SelfieTest {
     /** Runs the service the activity started, as the system would. */
     private static void runService(Activity from) {
         Intent intent = shadowOf(from).getNextStartedService();
-        while (intent.getComponent() == null) { // the analytics library's own service intents
+        // passes over the analytics library's own service intents and Home's LockService
+        while (intent.getComponent() == null || !intent.getComponent().getClassName().equals(CamerSelfiService.class.getName())) {
             intent = shadowOf(from).getNextStartedService();
         }
-        assertEquals(CamerSelfiService.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("Front_Request", false));
         ServiceController<CamerSelfiService> service = Robolectric.buildService(CamerSelfiService.class, intent);
         service.create().startCommand(0, 1);

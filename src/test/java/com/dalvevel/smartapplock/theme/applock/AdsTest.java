@@ -1,6 +1,8 @@
 package com.dalvevel.smartapplock.theme.applock;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -102,7 +104,12 @@ public class AdsTest {
                 assertEquals(platform, nativeView == null ? View.VISIBLE : View.GONE, card.getVisibility());
             }
             for (Class<? extends Activity> screen : new Class[]{AppLockActivity.class, PhotoValuteNewActivity.class}) {
+                shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 Activity activity = Robolectric.buildActivity(screen, new Intent(context, screen)).setup().get();
+                Intent dexter = shadowOf(activity).getNextStartedActivity();
+                if (dexter != null) { // the vault's storage check: Dexter finds both allowed and closes
+                    Robolectric.buildActivity(FirstRunTest.classOf(dexter), dexter).setup();
+                }
                 ViewGroup admob = activity.findViewById(R.id.adContainer);
                 assertEquals(platform.equals("admob") ? AdView.class : null, onlyChildClass(admob));
                 if (platform.equals("admob")) {

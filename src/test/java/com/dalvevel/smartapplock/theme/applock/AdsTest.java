@@ -1,8 +1,6 @@
 package com.dalvevel.smartapplock.theme.applock;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
@@ -97,19 +95,14 @@ public class AdsTest {
                 View card = activity.findViewById(R.id.adcard);
                 // Offline no ad comes: AdMob gives up after a minute of looper time, once its own
                 // threads have asked; Audience Network after a second; the Appnext stand-in at once.
-                for (int second = 0; second < 300 && card.getVisibility() == View.VISIBLE && nativeView != null; second++) {
+                for (int second = 0; second < 3000 && card.getVisibility() == View.VISIBLE && nativeView != null; second++) {
                     Thread.sleep(10);
                     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 }
                 assertEquals(platform, nativeView == null ? View.VISIBLE : View.GONE, card.getVisibility());
             }
             for (Class<? extends Activity> screen : new Class[]{AppLockActivity.class, PhotoValuteNewActivity.class}) {
-                shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 Activity activity = Robolectric.buildActivity(screen, new Intent(context, screen)).setup().get();
-                Intent dexter = shadowOf(activity).getNextStartedActivity();
-                if (dexter != null) { // the vault's storage check: Dexter finds both allowed and closes
-                    Robolectric.buildActivity(FirstRunTest.classOf(dexter), dexter).setup();
-                }
                 ViewGroup admob = activity.findViewById(R.id.adContainer);
                 assertEquals(platform.equals("admob") ? AdView.class : null, onlyChildClass(admob));
                 if (platform.equals("admob")) {

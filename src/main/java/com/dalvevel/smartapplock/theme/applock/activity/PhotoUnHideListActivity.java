@@ -36,8 +36,10 @@ public class PhotoUnHideListActivity extends BaseActivity implements View.OnClic
     private LinearLayout llEmpty;
     private PhotosAdapter1 photosAdapter1;
     private List<Object> imagesDataList;
-    private Activity activity;
-    private int BACK_CODE = 100;
+    protected Activity activity;
+    protected int BACK_CODE = 100;
+    /** Videos (VideoUnHideListActivity) or photos. */
+    protected boolean isVideo = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +66,7 @@ public class PhotoUnHideListActivity extends BaseActivity implements View.OnClic
         tvAdd.setOnClickListener(this);
         tvUnHide.setOnClickListener(this);
 
-        tvTitle.setText(getString(R.string.photo_hide));
+        tvTitle.setText(getString(isVideo ? R.string.vault_video_title : R.string.photo_hide));
     }
 
     private void InitComponant() {
@@ -74,9 +76,9 @@ public class PhotoUnHideListActivity extends BaseActivity implements View.OnClic
         tvEmptyMessage = findViewById(R.id.tvEmptyMessage);
 
         ivEmptyImage.setImageResource(R.drawable.ic_empty_image);
-        tvEmptyMessage.setText(getString(R.string.vault_empty_photo));
+        tvEmptyMessage.setText(getString(isVideo ? R.string.vault_empty_video : R.string.vault_empty_photo));
 
-        // Headers take a whole row of the grid, photos one cell.
+        // Headers take a whole row of the grid, photos and videos one cell.
         Constant.RecyclerViewGridLayout(activity, rvUnHideList, SharedPrefrencesData.getGridSize());
         final GridLayoutManager gridLayoutManager = (GridLayoutManager) rvUnHideList.getLayoutManager();
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -94,7 +96,7 @@ public class PhotoUnHideListActivity extends BaseActivity implements View.OnClic
      * from the keys afterwards.
      */
     private void LoadData() {
-        LoadDataService.LoadHideData(activity, false);
+        LoadDataService.LoadHideData(activity, isVideo);
         imagesDataList = new ArrayList<>();
         photosAdapter1 = new PhotosAdapter1(activity, imagesDataList);
         photosAdapter1.RegisterInterface(this);
@@ -121,12 +123,12 @@ public class PhotoUnHideListActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvAdd:
-                startActivityForResult(new Intent(activity, PhotoValuteNewActivity.class), BACK_CODE);
+                Add();
                 break;
 
             case R.id.tvUnHide:
                 if (Constant.selectedimagesData.size() > 0) {
-                    LoadDataService.UnHideData(Constant.ACTULPHOTOSPATHLIST, Constant.selectedimagesData);
+                    LoadDataService.UnHideData(isVideo ? Constant.ACTUAL_VIDEO_PATH : Constant.ACTULPHOTOSPATHLIST, Constant.selectedimagesData);
                     photosAdapter1.removeLongPress();
                     LoadData();
                 } else {
@@ -136,9 +138,13 @@ public class PhotoUnHideListActivity extends BaseActivity implements View.OnClic
         }
     }
 
+    protected void Add() {
+        startActivityForResult(new Intent(activity, PhotoValuteNewActivity.class), BACK_CODE);
+    }
+
     /**
      * The long press itself only turns selection mode on (PhotosAdapter1 sets Constant.isLongPress);
-     * the click that follows when the finger lifts selects the photo.
+     * the click that follows when the finger lifts selects the item.
      */
     @Override
     public void CheckLongClick(int position) {

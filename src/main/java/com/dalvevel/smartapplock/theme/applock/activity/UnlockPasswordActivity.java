@@ -1,21 +1,14 @@
 package com.dalvevel.smartapplock.theme.applock.activity;
 
-import android.Manifest;
-import android.annotation.SuppressLint;
-import android.annotation.TargetApi;
-import android.app.Activity;
-import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
-import android.security.keystore.KeyGenParameterSpec;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -39,17 +32,11 @@ import com.dalvevel.smartapplock.theme.applock.common.Constant;
 import com.dalvevel.smartapplock.theme.applock.common.SharedPrefrencesData;
 import com.dalvevel.smartapplock.theme.applock.common.myUttils;
 import com.dalvevel.smartapplock.theme.applock.model.SetPasswordModel;
-import com.dalvevel.smartapplock.theme.applock.view.FingerprintHandlerChange;
 
-import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
-
-import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 
 /**
  * The PIN lock screen over a locked app (started by LockService) or over this app itself
@@ -57,10 +44,7 @@ import javax.crypto.SecretKey;
  * fingerprint, or a new PIN set through forgot password lets the user in; a wrong PIN takes an
  * intruder selfie.
  */
-public class UnlockPasswordActivity extends BaseActivity implements SetPasswordAdapter.SetPassword, SetPasswordForgotAdapter.SetPasswordForgot, SetPasswordForgotConfirmAdapter.SetPasswordForgotConfirm, FingerprintHandlerChange.CheckFinger {
-    private Activity activity;
-    private String pkgName;
-    private String actionFrom;
+public class UnlockPasswordActivity extends UnlockBaseActivity implements SetPasswordAdapter.SetPassword, SetPasswordForgotAdapter.SetPasswordForgot, SetPasswordForgotConfirmAdapter.SetPasswordForgotConfirm {
     /**
      * Count of digits entered so far, 0 to 4. It always equals the number of digits in tvFillPin.
      */
@@ -69,12 +53,6 @@ public class UnlockPasswordActivity extends BaseActivity implements SetPasswordA
      * The new PIN of the forgot-password path, kept until its confirmation is typed.
      */
     private String ForgotPassword = "";
-    private Cipher cipher;
-    private FingerprintManager fingerprintManager;
-    private KeyguardManager keyguardManager;
-    private KeyStore keyStore;
-    private String KEY_NAME = "AndroidKey";
-    private boolean isEnableFingerPrint = false;
 
     private ImageView ivFirst, ivSecond, ivThree, ivFourth;
     private ImageView ivAppLogo, ivPinBg, ivEnableFingerPrint;
@@ -362,100 +340,6 @@ public class UnlockPasswordActivity extends BaseActivity implements SetPasswordA
                         Constant.ShowCustomToast(activity, getString(R.string.passcode_not_match));
                     }
                 }, 200);
-            }
-        }
-    }
-
-    /**
-     * Closes the lock screen over the package. LockService does not lock it again while it stays
-     * in front.
-     */
-    private void UnlockSuccess() {
-        Log.e("Unlocked", "" + pkgName);
-        finish();
-    }
-
-    /**
-     * Back from the app's own lock closes the whole app; back from a locked app's screen goes to
-     * the launcher's home instead of the locked app.
-     */
-    @Override
-    public void onBackPressed() {
-        // LockService sends "lock_from_finish" as well, so the package tells the app's own lock
-        // (AppLockApplication) apart.
-        if ("lock_from_finish".equals(actionFrom) && getPackageName().equals(pkgName)) {
-            AppLockApplication.getApp().clearAllActivity();
-        } else {
-            Intent home = new Intent(Intent.ACTION_MAIN);
-            home.addCategory(Intent.CATEGORY_HOME);
-            home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(home);
-        }
-        finish();
-    }
-
-    @SuppressLint({"NewApi"})
-    private void FingerPerint() {
-        // Listening starts whenever the device allows it; the setting decides whether a result is
-        // acted on.
-        isEnableFingerPrint = SharedPrefrencesData.getBoolenValueSetting(Constant.SETTING_ENABLE_FINGER_PRINT);
-        Log.e("isEnableFingerPrint", "" + isEnableFingerPrint);
-        if (Build.VERSION.SDK_INT >= 23) {
-            fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
-            keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-            if (fingerprintManager == null || !fingerprintManager.isHardwareDetected() || ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED || !keyguardManager.isKeyguardSecure() || !fingerprintManager.hasEnrolledFingerprints()) {
-                return;
-            }
-            generateKey();
-            if (cipherInit()) {
-                FingerprintHandlerChange handler = new FingerprintHandlerChange(this);
-                handler.RegisterInterface(this);
-                handler.startAuth(fingerprintManager, new FingerprintManager.CryptoObject(cipher));
-            }
-        }
-    }
-
-    @TargetApi(23)
-    private void generateKey() {
-        try {
-            keyStore = KeyStore.getInstance("AndroidKeyStore");
-            KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-            keyStore.load(null);
-            keyGenerator.init(new KeyGenParameterSpec.Builder(KEY_NAME, 3).setBlockModes(new String[]{"CBC"}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{"PKCS7Padding"}).build());
-            keyGenerator.generateKey();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    /**
-     * True only when the cipher is initialised with the stored key; any keystore or key error
-     * skips fingerprint listening.
-     */
-    public boolean cipherInit() {
-        try {
-            cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            keyStore.load(null);
-            cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) keyStore.getKey(KEY_NAME, null));
-            return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
-    }
-
-    /**
-     * Callback from FingerprintHandlerChange: success lets the user in, a failed finger takes an
-     * intruder selfie as a wrong PIN does. Ignored unless fingerprint is enabled in settings.
-     */
-    @Override
-    public void CheckSucOrFail(boolean z, String str) {
-        Log.e("CheckSucOrFail", str);
-        if (isEnableFingerPrint) {
-            if (z) {
-                UnlockSuccess();
-            } else {
-                Constant.StartCameraService(activity);
             }
         }
     }

@@ -33,6 +33,10 @@ import com.dalvevel.smartapplock.theme.applock.common.Constant;
 import com.dalvevel.smartapplock.theme.applock.common.SharedPrefrencesData;
 import com.dalvevel.smartapplock.theme.applock.utils.SpUtil;
 
+import java.util.Arrays;
+import java.util.Collections;
+import com.dalvevel.smartapplock.theme.applock.db.CommLockInfoManager;
+import com.dalvevel.smartapplock.theme.applock.modelapplock.CommLockInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -205,8 +209,18 @@ public class FirstRunTest {
         assertEquals(Activity.RESULT_OK, shadowOf(permission).getResultCode());
 
         shadowOf(top).receiveResult(permissionIntent, Activity.RESULT_OK, new Intent());
-        assertEquals(HomeActivity.class.getName(), shadowOf(top).getNextStartedActivity().getComponent().getClassName());
+        Intent homeIntent = shadowOf(top).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
         assertTrue(top.isFinishing());
+        // Home locks exactly the two ticked apps.
+        Robolectric.buildActivity(HomeActivity.class, homeIntent).setup();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        List<String> locked = new ArrayList<>();
+        for (CommLockInfo info : new CommLockInfoManager(ApplicationProvider.getApplicationContext()).getAllCommLockInfos()) {
+            if (info.isLocked()) locked.add(info.getPackageName());
+        }
+        Collections.sort(locked);
+        assertEquals(Arrays.asList("com.google.android.gm", "com.google.android.youtube"), locked);
 
         // A second launch skips every first-run screen.
         assertEquals(HomeActivity.class.getName(), launch().getComponent().getClassName());

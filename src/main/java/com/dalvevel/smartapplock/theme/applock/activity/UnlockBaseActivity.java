@@ -12,10 +12,13 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
 import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
 import com.dalvevel.smartapplock.theme.applock.AppLockApplication;
+import com.dalvevel.smartapplock.theme.applock.R;
 import com.dalvevel.smartapplock.theme.applock.common.Constant;
 import com.dalvevel.smartapplock.theme.applock.common.SharedPrefrencesData;
 import com.dalvevel.smartapplock.theme.applock.view.FingerprintHandlerChange;
@@ -40,6 +43,26 @@ public abstract class UnlockBaseActivity extends BaseActivity implements Fingerp
     private KeyStore keyStore;
     private String KEY_NAME = "AndroidKey";
     private boolean isEnableFingerPrint = false;
+
+    /**
+     * Shows the fingerprint icon when that unlock is on, and reads the locked package and where
+     * the lock came from.
+     */
+    protected void InitLockExtras() {
+        ImageView ivEnableFingerPrint = findViewById(R.id.ivEnableFingerPrint);
+        if (SharedPrefrencesData.getBoolenValueSetting(Constant.SETTING_ENABLE_FINGER_PRINT)) {
+            ivEnableFingerPrint.setVisibility(View.VISIBLE);
+        } else {
+            ivEnableFingerPrint.setVisibility(View.INVISIBLE);
+        }
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            pkgName = intent.getStringExtra("lock_package_name");
+            actionFrom = intent.getStringExtra("lock_from");
+            Log.e("UnlockPackage", pkgName + " from " + actionFrom);
+        }
+    }
 
     /**
      * Closes the lock screen over the package. LockService does not lock it again while it stays

@@ -1,7 +1,6 @@
 package com.dalvevel.smartapplock.theme.applock.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -55,7 +54,7 @@ public class UnlockPasswordActivity extends UnlockBaseActivity implements SetPas
     private String ForgotPassword = "";
 
     private ImageView ivFirst, ivSecond, ivThree, ivFourth;
-    private ImageView ivAppLogo, ivPinBg, ivEnableFingerPrint;
+    private ImageView ivAppLogo, ivPinBg;
     private TextView tvFillPin, tvForgotPassword, tvAppName;
     TextView mTimeTxt, mDayTxt;
     LinearLayout mOtherTheme, mAppLogoTheme;
@@ -99,19 +98,7 @@ public class UnlockPasswordActivity extends UnlockBaseActivity implements SetPas
                 OpenForgotPassword();
             }
         });
-        ivEnableFingerPrint = findViewById(R.id.ivEnableFingerPrint);
-        if (SharedPrefrencesData.getBoolenValueSetting(Constant.SETTING_ENABLE_FINGER_PRINT)) {
-            ivEnableFingerPrint.setVisibility(View.VISIBLE);
-        } else {
-            ivEnableFingerPrint.setVisibility(View.INVISIBLE);
-        }
-
-        Intent intent = getIntent();
-        if (intent != null) {
-            pkgName = intent.getStringExtra("lock_package_name");
-            actionFrom = intent.getStringExtra("lock_from");
-            Log.e("UnlockPackage", pkgName + " from " + actionFrom);
-        }
+        InitLockExtras();
 
         String theme = Constant.getThemeName();
         if (theme.equalsIgnoreCase("theme0")) {

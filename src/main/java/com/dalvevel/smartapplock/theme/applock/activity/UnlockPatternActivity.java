@@ -1,13 +1,11 @@
 package com.dalvevel.smartapplock.theme.applock.activity;
 
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -27,7 +25,7 @@ import java.util.List;
  */
 public class UnlockPatternActivity extends UnlockBaseActivity implements PatternLockView.CallBack {
     private PatternLockView patternLockView;
-    private ImageView ivAppLogo, ivEnableFingerPrint;
+    private ImageView ivAppLogo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,19 +40,7 @@ public class UnlockPatternActivity extends UnlockBaseActivity implements Pattern
     private void InitComponant() {
         patternLockView = findViewById(R.id.patternLockView);
         ivAppLogo = findViewById(R.id.ivAppLogo);
-        ivEnableFingerPrint = findViewById(R.id.ivEnableFingerPrint);
-        if (SharedPrefrencesData.getBoolenValueSetting(Constant.SETTING_ENABLE_FINGER_PRINT)) {
-            ivEnableFingerPrint.setVisibility(View.VISIBLE);
-        } else {
-            ivEnableFingerPrint.setVisibility(View.INVISIBLE);
-        }
-
-        Intent intent = getIntent();
-        if (intent != null) {
-            pkgName = intent.getStringExtra("lock_package_name");
-            actionFrom = intent.getStringExtra("lock_from");
-            Log.e("UnlockPackage", pkgName + " from " + actionFrom);
-        }
+        InitLockExtras();
         try {
             ApplicationInfo appInfo = getPackageManager().getApplicationInfo(pkgName, PackageManager.GET_UNINSTALLED_PACKAGES);
             ivAppLogo.setImageDrawable(getPackageManager().getApplicationIcon(appInfo));

@@ -96,6 +96,9 @@ public class FirstRunTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
+        if (pkg.startsWith("com.google.")) { // Google's apps come with the phone
+            info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        }
         shadowOf(context.getPackageManager()).installPackage(info);
         shadowOf(context.getPackageManager()).setApplicationIcon(pkg, new ColorDrawable(Color.BLUE));
         if (openable) {

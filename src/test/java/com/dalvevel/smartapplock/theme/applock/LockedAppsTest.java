@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,6 +73,9 @@ public class LockedAppsTest {
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = pkg;
             info.applicationInfo.nonLocalizedLabel = label;
+            if (label.equals("Camera")) { // comes with the phone
+                info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+            }
             shadowOf(context.getPackageManager()).installPackage(info);
             ComponentName main = new ComponentName(pkg, pkg + ".Main");
             shadowOf(context.getPackageManager()).addActivityIfNotPresent(main);
@@ -161,8 +165,10 @@ public class LockedAppsTest {
         View lockAll = appLock.findViewById(R.id.ivLockAllApp);
         lockAll.performClick();
         settle(() -> table().equals(Arrays.asList("alpha:true", "beta:true", "camera:true")));
+        assertEquals("Locked all app", ShadowToast.getTextOfLatestToast());
         lockAll.performClick();
         settle(() -> table().equals(Arrays.asList("alpha:false", "beta:false", "camera:false")));
+        assertEquals("Unlocked all app", ShadowToast.getTextOfLatestToast());
         lockAll.performClick();
         settle(() -> table().equals(Arrays.asList("alpha:true", "beta:true", "camera:true")));
 

@@ -53,8 +53,9 @@ public class CommLockInfoManager {
     }
 
     /**
-     * Inserts every given app unlocked, marking the ones the system flags as system apps. This
-     * app's own package gets no row: its lock is AppLockApplication's own foreground check.
+     * Inserts every given app unlocked. A system app is marked only when it has no launcher entry,
+     * so launcher apps that come with the phone are listed and lockable. This app's own package
+     * gets no row: its lock is AppLockApplication's own foreground check.
      */
     public void instanceCommLockInfoTable(List<ResolveInfo> resolveInfos) throws PackageManager.NameNotFoundException {
         SQLiteDatabase db = mHelper.getWritableDatabase();
@@ -67,7 +68,8 @@ public class CommLockInfoManager {
             ContentValues values = new ContentValues();
             values.put(COL_PACKAGE, packageName);
             values.put(COL_LOCKED, 0);
-            values.put(COL_SYS_APP, (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0 ? 1 : 0);
+            values.put(COL_SYS_APP, (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0
+                    && mPackageManager.getLaunchIntentForPackage(packageName) == null ? 1 : 0);
             db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
         }
     }

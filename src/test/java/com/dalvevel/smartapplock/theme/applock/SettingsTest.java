@@ -1,9 +1,13 @@
 package com.dalvevel.smartapplock.theme.applock;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Vibrator;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,8 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -157,6 +163,33 @@ public class SettingsTest {
         assertTrue(types.isFinishing());
         assertEquals(types.getString(R.string.password_type_pattern_lock), SharedPrefrencesData.getPasswordType(Constant.LOCK_TYPE));
         assertEquals("theme2", SharedPrefrencesData.getThemeName(Constant.THEME_NAME));
+    }
+
+    @Test
+    public void lockTypeChangeWithTheAppliedThemeConfirmedByFingerprint() {
+        UnlockScreensTest.installKeyStoreStandIn();
+        SharedPrefrencesData.setBoolenValueSetting(Constant.SETTING_ENABLE_FINGER_PRINT, true);
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setHasEnrolledFingerprints(true);
+
+        Activity settings = settings();
+        tap(settings, R.id.llChangeLockType);
+        Activity types = start(applyTheme(settings, 0)); // theme0, the one applied
+        RecyclerView rows = types.findViewById(R.id.rvPasswordType);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity check = start(types);
+        sensor.authenticationSucceeds();
+        Activity pattern = start(check);
+        PatternLockTest.draw(pattern, 0, 4, 8, 5);
+        PatternLockTest.draw(pattern, 0, 4, 8, 5);
+        deliver(pattern, check);
+        deliver(check, types);
+        assertEquals(types.getString(R.string.password_type_pattern_lock), SharedPrefrencesData.getPasswordType(Constant.LOCK_TYPE));
+        assertEquals("theme0", SharedPrefrencesData.getThemeName(Constant.THEME_NAME));
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.dalvevel.smartapplock.theme.applock.activity.HomeActivity;
+import com.dalvevel.smartapplock.theme.applock.activity.PermissionRuntimeActivity;
 import com.dalvevel.smartapplock.theme.applock.activity.SecurityQuestionActivity;
 import com.dalvevel.smartapplock.theme.applock.activity.SplashActivity;
 import com.dalvevel.smartapplock.theme.applock.activity.UnlockPasswordActivity;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,6 +41,7 @@ import java.security.*;
 import java.security.cert.Certificate;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.*;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
@@ -107,6 +111,25 @@ public class UnlockScreensTest {
         Activity unlock = Robolectric.buildActivity(UnlockPasswordActivity.class, lock).setup().get();
         FirstRunTest.typePin(unlock, "1234");
         assertTrue(unlock.isFinishing());
+    }
+
+    @Test
+    public void ownLockShowsAgainAfterAPermissionScreenLeftWithBack() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        home.get().findViewById(R.id.llPhotoHide).performClick();
+        IntentForResult ask = shadowOf(home.get()).getNextStartedActivityForResult();
+        ActivityController<PermissionRuntimeActivity> permission = Robolectric.buildActivity(PermissionRuntimeActivity.class, ask.intent).setup();
+        permission.get().findViewById(R.id.tvAllowPermission).performClick();
+        permission.get().onBackPressed();
+        shadowOf(home.get()).receiveResult(ask.intent, shadowOf(permission.get()).getResultCode(), null);
+        permission.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shadowOf(app).clearNextStartedActivities();
+
+        home.pause().stop();
+        home.restart().start().resume();
+        assertEquals(UnlockPasswordActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Both get lock_from "lock_from_finish": the package tells the app's own lock apart. */

@@ -1,5 +1,6 @@
 package com.dalvevel.smartapplock.theme.applock;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
@@ -118,6 +119,7 @@ public class VaultTest {
         File a1 = addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "Camera", "a1.png", 1000);
         File a2 = addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "Camera", "a2.png", 2000);
         File b1 = addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "Screens", "b1.png", 3000);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA); // storage is still missing
         PhotoUnHideListActivity list = openFromHome(R.id.llPhotoHide, PhotoUnHideListActivity.class);
         assertEquals(View.VISIBLE, list.findViewById(R.id.llEmpty).getVisibility());
 
@@ -159,26 +161,31 @@ public class VaultTest {
     }
 
     @Test
-    public void hidesAVideoWithItsDurationAndUnhidesIt() throws Exception {
+    public void hidesTwoVideosOfTheSameNameWithTheirDurationAndUnhidesThem() throws Exception {
         File clip = addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies", "clip.mp4", 1000);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("file://" + clip)), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        File sameName = addMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Camera", "clip.mp4", 2000);
+        for (File file : new File[]{clip, sameName}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("file://" + file)), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        }
         VideoUnHideListActivity list = openFromHome(R.id.llVideoHide, VideoUnHideListActivity.class);
         assertEquals(View.VISIBLE, list.findViewById(R.id.llEmpty).getVisibility());
 
         list.findViewById(R.id.tvAdd).performClick();
         IntentForResult toVideos = shadowOf(list).getNextStartedActivityForResult();
         Activity videos = openForResult(toVideos);
-        assertEquals(1, rows(videos, R.id.rvImageList));
+        assertEquals(2, rows(videos, R.id.rvImageList));
         assertEquals("00:01:05", text(row(videos, R.id.rvImageList, 0), R.id.video_duration));
         row(videos, R.id.rvImageList, 0).performClick();
+        row(videos, R.id.rvImageList, 1).performClick();
         videos.findViewById(R.id.tvHide).performClick();
-        assertFalse(clip.exists());
+        assertFalse(clip.exists() || sameName.exists());
         shadowOf(list).receiveResult(toVideos.intent, shadowOf(videos).getResultCode(), null);
 
-        assertEquals(2, rows(list, R.id.rvUnHideList));
+        assertEquals(3, rows(list, R.id.rvUnHideList));
         assertEquals(View.VISIBLE, row(list, R.id.rvUnHideList, 1).findViewById(R.id.img_video).getVisibility());
         unhideFirstItem(list);
-        assertTrue(clip.exists());
+        unhideFirstItem(list);
+        assertTrue(clip.exists() && sameName.exists());
         assertEquals(View.VISIBLE, list.findViewById(R.id.llEmpty).getVisibility());
     }
 }

@@ -186,9 +186,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // Remembers which entry asked, so the result for request 122 opens the matching
                 // screen.
                 CHeckFromClick = "llPhotoHide";
-                // The permission screen opens only when all three checks fail. If any one passes,
-                // the target screen opens directly.
-                if (!Constant.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") && !Constant.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") && !Constant.checkPermission(activity, "android.permission.CAMERA")) {
+                // The permission screen opens when any of the three is missing. With all three
+                // granted, the target screen opens directly.
+                if (!Constant.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") || !Constant.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") || !Constant.checkPermission(activity, "android.permission.CAMERA")) {
                     startActivityForResult(new Intent(activity, PermissionRuntimeActivity.class), 122);
                 } else {
                     startActivity(new Intent(activity, PhotoUnHideListActivity.class));
@@ -196,7 +196,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.llVideoHide:
                 CHeckFromClick = "llVideoHide";
-                if (!Constant.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") && !Constant.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") && !Constant.checkPermission(activity, "android.permission.CAMERA")) {
+                if (!Constant.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") || !Constant.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") || !Constant.checkPermission(activity, "android.permission.CAMERA")) {
                     startActivityForResult(new Intent(activity, PermissionRuntimeActivity.class), 122);
                 } else {
                     startActivity(new Intent(activity, VideoUnHideListActivity.class));
@@ -253,11 +253,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("HomeBACK_CODE", "" + BACK_CODE);
+        // Whatever the request and result, the self lock comes back shortly after a permission
+        // screen returns.
+        Constant.EnableLock();
         if (resultCode == RESULT_OK) {
             if (requestCode == BACK_CODE) {
                 Log.e("FinalGrant-==.", "Yes");
-                // Set here and not reset in this method, unlike the 750 ms reset for request 100
-                // and request 122.
                 Constant.LockScreenShowPermission = true;
                 startActivity(new Intent(activity, ManageListAppNotificationActivity.class));
             } else if (requestCode == APP_LOCK_CODE) {
@@ -283,7 +284,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     } else if (CHeckFromClick.equalsIgnoreCase("Selfie")) {
                         startActivity(new Intent(activity, SelfiCameraActivity.class));
                     }
-                    // The reset runs only when CHeckFromClick is non-empty.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -322,7 +322,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.nav_introdureSelfie) {
             CHeckFromClick = "Selfie";
-            if (!Constant.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") && !Constant.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") && !Constant.checkPermission(activity, "android.permission.CAMERA")) {
+            if (!Constant.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") || !Constant.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") || !Constant.checkPermission(activity, "android.permission.CAMERA")) {
                 startActivityForResult(new Intent(activity, PermissionRuntimeActivity.class), 122);
             } else {
                 startActivity(new Intent(activity, SelfiCameraActivity.class));

@@ -90,8 +90,9 @@ public class PhotoValutListofImageActivity extends BaseActivity implements View.
     }
 
     /**
-     * Moves every selected file into the vault folder under its own name and stores vault path ->
-     * original path. Nothing selected: a toast, and nothing moves.
+     * Moves every selected file into the vault folder under its own name, numbered when that name
+     * is taken, and stores vault path -> original path. Nothing selected: a toast, and nothing
+     * moves.
      */
     private void HideSelectedData() {
         ArrayList<ImageList> selectedLists = new ArrayList<>();
@@ -110,6 +111,10 @@ public class PhotoValutListofImageActivity extends BaseActivity implements View.
         for (ImageList imageList : selectedLists) {
             File file = new File(imageList.getFilePath());
             File hideFile = new File(LoadDataService.HideFolderPath(activity, isVideo), file.getName());
+            // A file of the same name already hidden from another folder: a numbered name.
+            for (int i = 1; hideFile.exists(); i++) {
+                hideFile = new File(LoadDataService.HideFolderPath(activity, isVideo), i + "_" + file.getName());
+            }
             try {
                 FileUtils.moveFile(file, hideFile);
                 actualPathList.put(hideFile.getAbsolutePath(), file.getAbsolutePath());

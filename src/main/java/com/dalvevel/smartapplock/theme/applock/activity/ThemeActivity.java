@@ -211,11 +211,9 @@ public class ThemeActivity extends BaseActivity implements ThemeAdapter.SetThem,
 
             if (Name.equalsIgnoreCase(Filename)) {
                 Constant.ShowCustomToast(activity, getString(R.string.applay_alredy_theme));
-            } else {
-                SharedPrefrencesData.SetTempThemName(Constant.TEMP_THEME_NAME, Filename);
             }
-            // Reads back the temporary name. When the tapped theme was already current, this is
-            // whatever temporary value was stored before.
+            SharedPrefrencesData.SetTempThemName(Constant.TEMP_THEME_NAME, Filename);
+            // Reads back the temporary name, the tapped theme.
             Name = SharedPrefrencesData.getTempThemeName(Constant.TEMP_THEME_NAME);
             for (int i = 0; i < themModels.size(); i++) {
                 if (themModels.get(i).getThemeName().equalsIgnoreCase(Name)) {

@@ -453,20 +453,7 @@ public class UnlockPasswordChangeActivity extends AppCompatActivity implements S
                     // stored value in the same "1 2 3 4" form, compared ignoring case.
                     String password = SharedPrefrencesData.getPassword(Constant.SETPASSWORD);
                     if (password.equalsIgnoreCase(this.tvFillPin.getText().toString().trim())) {
-                        // A non-empty TempLockType decides the next screen and overrides LockType.
-                        // If neither value matches the PIN or pattern string, nothing opens and
-                        // the four digits stay entered.
-                        if (!TextUtils.isEmpty(this.TempLockType)) {
-                            if (this.TempLockType.equalsIgnoreCase(getString(R.string.password_type_pin_lock))) {
-                                startActivityForResult(new Intent(this.activity, SetPasswordActivity.class).putExtra("SecurityQuestion", "SecurityQuestion").putExtra("TempLockType", this.TempLockType), this.BACK_CODE);
-                            } else if (this.TempLockType.equalsIgnoreCase(getString(R.string.password_type_pattern_lock))) {
-                                startActivityForResult(new Intent(this.activity, SetPatternActivity.class).putExtra("SecurityQuestion", "SecurityQuestion").putExtra("TempLockType", this.TempLockType), this.BACK_CODE);
-                            }
-                        } else if (this.LockType.equalsIgnoreCase(getString(R.string.password_type_pin_lock))) {
-                            startActivityForResult(new Intent(this.activity, SetPasswordActivity.class).putExtra("SecurityQuestion", "SecurityQuestion").putExtra("TempLockType", this.TempLockType), this.BACK_CODE);
-                        } else if (this.LockType.equalsIgnoreCase(getString(R.string.password_type_pattern_lock))) {
-                            startActivityForResult(new Intent(this.activity, SetPatternActivity.class).putExtra("SecurityQuestion", "SecurityQuestion").putExtra("TempLockType", this.TempLockType), this.BACK_CODE);
-                        }
+                        OpenNewLockScreen();
                     } else {
                         // The 200 ms delay keeps all four dots filled on screen before the wrong
                         // entry is cleared.
@@ -485,6 +472,25 @@ public class UnlockPasswordChangeActivity extends AppCompatActivity implements S
                 }
             }
 
+        }
+    }
+
+    /**
+     * After a right PIN or fingerprint, opens the screen that sets the new PIN or pattern.
+     */
+    private void OpenNewLockScreen() {
+        // A non-empty TempLockType decides the next screen and overrides LockType. If neither
+        // value matches the PIN or pattern string, nothing opens and the four digits stay entered.
+        if (!TextUtils.isEmpty(this.TempLockType)) {
+            if (this.TempLockType.equalsIgnoreCase(getString(R.string.password_type_pin_lock))) {
+                startActivityForResult(new Intent(this.activity, SetPasswordActivity.class).putExtra("SecurityQuestion", "SecurityQuestion").putExtra("TempLockType", this.TempLockType), this.BACK_CODE);
+            } else if (this.TempLockType.equalsIgnoreCase(getString(R.string.password_type_pattern_lock))) {
+                startActivityForResult(new Intent(this.activity, SetPatternActivity.class).putExtra("SecurityQuestion", "SecurityQuestion").putExtra("TempLockType", this.TempLockType), this.BACK_CODE);
+            }
+        } else if (this.LockType.equalsIgnoreCase(getString(R.string.password_type_pin_lock))) {
+            startActivityForResult(new Intent(this.activity, SetPasswordActivity.class).putExtra("SecurityQuestion", "SecurityQuestion").putExtra("TempLockType", this.TempLockType), this.BACK_CODE);
+        } else if (this.LockType.equalsIgnoreCase(getString(R.string.password_type_pattern_lock))) {
+            startActivityForResult(new Intent(this.activity, SetPatternActivity.class).putExtra("SecurityQuestion", "SecurityQuestion").putExtra("TempLockType", this.TempLockType), this.BACK_CODE);
         }
     }
 
@@ -667,13 +673,7 @@ public class UnlockPasswordChangeActivity extends AppCompatActivity implements S
 
             if (z) {
                 if (this.activity != null) {
-                    // On success the next screen depends on LockType alone, and no TempLockType
-                    // extra is sent, unlike the PIN path.
-                    if (this.LockType.equalsIgnoreCase(getString(R.string.password_type_pin_lock))) {
-                        startActivityForResult(new Intent(this.activity, SetPasswordActivity.class).putExtra("SecurityQuestion", "SecurityQuestion"), this.BACK_CODE);
-                    } else if (this.LockType.equalsIgnoreCase(getString(R.string.password_type_pattern_lock))) {
-                        startActivityForResult(new Intent(this.activity, SetPatternActivity.class).putExtra("SecurityQuestion", "SecurityQuestion"), this.BACK_CODE);
-                    }
+                    OpenNewLockScreen();
                 }
             } else {
                 // A failed fingerprint triggers the same camera service call as a wrong PIN.

@@ -3,6 +3,7 @@ package com.dalvevel.smartapplock.theme.applock;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,11 +189,16 @@ public class LockedAppsTest {
         } while (serviceIntent.getComponent() == null);
         assertEquals(LockService.class.getName(), serviceIntent.getComponent().getClassName());
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(LockService.class.getName(), shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation)
-                .getSavedIntent().getComponent().getClassName());
+        ShadowPendingIntent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation);
+        assertEquals(LockService.class.getName(), alarm.getSavedIntent().getComponent().getClassName());
+        assertTrue(alarm.isForegroundService());
         RecyclerView list = home.findViewById(R.id.appList);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.switch_compat).performClick();
-        Robolectric.buildService(LockService.class, serviceIntent).create().startCommand(0, 1);
+        LockService service = Robolectric.buildService(LockService.class, serviceIntent).create().startCommand(0, 1).get();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals(context.getString(R.string.app_lock_on), notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(context.getString(R.string.applock), notification.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
 
         assertNull(bringToFront("com.example.beta"));
         Intent unlock = bringToFront("com.example.alpha");

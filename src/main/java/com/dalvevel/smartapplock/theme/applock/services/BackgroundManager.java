@@ -5,7 +5,10 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Starts the lock service and keeps it started: a repeating alarm starts LockService again, so a
@@ -42,14 +45,18 @@ public class BackgroundManager {
 
     public void startService(Class<?> serviceClass) {
         Log.e("BackgroundManager", "startService " + serviceClass.getSimpleName());
-        context.startService(new Intent(context, serviceClass));
+        ContextCompat.startForegroundService(context, new Intent(context, serviceClass));
     }
 
     /**
-     * Scheduling again replaces the earlier alarm, since the PendingIntent is the same one.
+     * Scheduling again replaces the earlier alarm, since the PendingIntent is the same one. From
+     * API 26 the alarm may start the service from the background only as a foreground service.
      */
     public void startAlarmManager() {
-        PendingIntent pendingIntent = PendingIntent.getService(context, ALARM_ID, new Intent(context, LockService.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent intent = new Intent(context, LockService.class);
+        PendingIntent pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? PendingIntent.getForegroundService(context, ALARM_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                : PendingIntent.getService(context, ALARM_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + ALARM_INTERVAL, ALARM_INTERVAL, pendingIntent);
     }

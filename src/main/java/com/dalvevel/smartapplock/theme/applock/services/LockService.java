@@ -1,14 +1,20 @@
 package com.dalvevel.smartapplock.theme.applock.services;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
 
 import com.dalvevel.smartapplock.theme.applock.R;
 import com.dalvevel.smartapplock.theme.applock.activity.UnlockPasswordActivity;
@@ -24,10 +30,13 @@ import com.dalvevel.smartapplock.theme.applock.utils.SpUtil;
  * when it comes to the front. The app stays open once unlocked until another app comes to the
  * front. This app's own package is left to AppLockApplication's foreground check, so it counts as
  * no change here: going from a locked app to its unlock screen and back does not lock it again.
+ * From API 26 it runs in the foreground, with an ongoing notification on its own channel.
  */
 public class LockService extends Service {
     private static final long CHECK_INTERVAL = 500;
     private static final long EVENT_WINDOW = 60 * 1000;
+    private static final int NOTIFICATION_ID = 1;
+    private static final String CHANNEL_ID = "lock_service";
     private Handler handler;
     private CommLockInfoManager mLockInfoManager;
     private UsageStatsManager usageStatsManager;
@@ -47,10 +56,26 @@ public class LockService extends Service {
     public void onCreate() {
         super.onCreate();
         Log.e("LockService", "onCreate");
+        StartForegroundNotification();
         mLockInfoManager = new CommLockInfoManager(this);
         usageStatsManager = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
         handler = new Handler(Looper.getMainLooper());
         handler.post(checkForeground);
+    }
+
+    private void StartForegroundNotification() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return;
+        }
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.applock), NotificationManager.IMPORTANCE_LOW));
+        Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_app_lock)
+                .setContentTitle(getString(R.string.applock))
+                .setContentText(getString(R.string.app_lock_on))
+                .setOngoing(true)
+                .build();
+        startForeground(NOTIFICATION_ID, notification);
     }
 
     @Override

@@ -1,13 +1,9 @@
 package com.dalvevel.smartapplock.theme.applock;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.fingerprint.FingerprintManager;
 import android.os.Vibrator;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -167,15 +162,7 @@ public class SettingsTest {
 
     @Test
     public void lockTypeChangeWithTheAppliedThemeConfirmedByFingerprint() {
-        UnlockScreensTest.installKeyStoreStandIn();
-        SharedPrefrencesData.setBoolenValueSetting(Constant.SETTING_ENABLE_FINGER_PRINT, true);
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
-        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
-        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
-        sensor.setIsHardwareDetected(true);
-        sensor.setHasEnrolledFingerprints(true);
-
+        ShadowFingerprintManager sensor = UnlockScreensTest.enrolFingerprint();
         Activity settings = settings();
         tap(settings, R.id.llChangeLockType);
         Activity types = start(applyTheme(settings, 0)); // theme0, the one applied

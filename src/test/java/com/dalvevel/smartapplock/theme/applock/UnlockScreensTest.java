@@ -177,13 +177,7 @@ public class UnlockScreensTest {
 
     @Test
     public void fingerprintLetsTheUserInWhenEnabled() {
-        installKeyStoreStandIn();
-        SharedPrefrencesData.setBoolenValueSetting(Constant.SETTING_ENABLE_FINGER_PRINT, true);
-        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
-        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
-        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
-        sensor.setIsHardwareDetected(true);
-        sensor.setHasEnrolledFingerprints(true);
+        ShadowFingerprintManager sensor = enrolFingerprint();
 
         Activity unlock = lockScreen(UnlockPasswordActivity.class, "com.whatsapp");
         sensor.authenticationFails();
@@ -191,6 +185,19 @@ public class UnlockScreensTest {
         assertFalse(unlock.isFinishing());
         sensor.authenticationSucceeds();
         assertTrue(unlock.isFinishing());
+    }
+
+    /** Fingerprint on in settings, on a secured device with an enrolled finger; returns the sensor. */
+    static ShadowFingerprintManager enrolFingerprint() {
+        Application app = ApplicationProvider.getApplicationContext();
+        installKeyStoreStandIn();
+        SharedPrefrencesData.setBoolenValueSetting(Constant.SETTING_ENABLE_FINGER_PRINT, true);
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setHasEnrolledFingerprints(true);
+        return sensor;
     }
 
     /** Robolectric has no AndroidKeyStore: a software one under that name stands in for the device's. */

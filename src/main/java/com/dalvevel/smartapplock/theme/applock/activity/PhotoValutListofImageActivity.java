@@ -108,12 +108,13 @@ public class PhotoValutListofImageActivity extends BaseActivity implements View.
 
         String key = isVideo ? Constant.ACTUAL_VIDEO_PATH : Constant.ACTULPHOTOSPATHLIST;
         HashMap<String, String> actualPathList = LoadDataService.GetActualPathList(key);
+        String hideFolder = LoadDataService.HideFolderPath(activity, isVideo);
         for (ImageList imageList : selectedLists) {
             File file = new File(imageList.getFilePath());
-            File hideFile = new File(LoadDataService.HideFolderPath(activity, isVideo), file.getName());
+            File hideFile = new File(hideFolder, file.getName());
             // A file of the same name already hidden from another folder: a numbered name.
             for (int i = 1; hideFile.exists(); i++) {
-                hideFile = new File(LoadDataService.HideFolderPath(activity, isVideo), i + "_" + file.getName());
+                hideFile = new File(hideFolder, i + "_" + file.getName());
             }
             try {
                 FileUtils.moveFile(file, hideFile);

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +51,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,7 +147,7 @@ public class FirstRunTest {
         assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
 
         Activity create = Robolectric.buildActivity(SetPasswordActivity.class, next).setup().get();
-        typePin(create, "1234");
+        typePin(create, "12345"); // a tap past the fourth digit, before the confirm screen covers
         Intent confirmIntent = shadowOf(create).getNextStartedActivity();
         assertEquals(SetPasswordConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());
 
@@ -164,6 +166,10 @@ public class FirstRunTest {
         submit.performClick();
         assertEquals(question.getString(R.string.please_enter_sequrity), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(question).getNextStartedActivity());
+
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, String.valueOf(log.msg).contains("1 2 3 4")); // the PIN is never logged
+        }
 
         ((EditText) question.findViewById(R.id.edtAnswer)).setText("Rex");
         submit.performClick();

@@ -10,8 +10,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -216,6 +219,27 @@ public class LockedAppsTest {
         SpUtil.getInstance().putBoolean("app_lock_state", false);
         assertNull(bringToFront("com.example.beta"));
         assertNull(bringToFront("com.example.alpha"));
+    }
+
+    @Test
+    public void homeListsNoSystemAppAndFollowsAnAppSwappedForAnother() throws Exception {
+        // A system app with no launcher entry has a row; Home lists it neither loaded nor cached.
+        FirstRunTest.install("com.google.android.gsf", "Services", false);
+        ResolveInfo services = new ResolveInfo();
+        services.activityInfo = new ActivityInfo();
+        services.activityInfo.packageName = "com.google.android.gsf";
+        new CommLockInfoManager(context).instanceCommLockInfoTable(Collections.singletonList(services));
+        openHome().finish();
+        assertEquals(Arrays.asList("Alpha:false", "Beta:false", "Camera:false"), rows(openHome(), R.id.appList));
+        Constant.listFirstTimeGet.clear();
+        openHome(); // a new process: its row goes, as the app has no launcher entry
+
+        // Beta is uninstalled and Delta installed: as many launcher apps as rows.
+        shadowOf(context.getPackageManager()).removeActivity(new ComponentName("com.example.beta", "com.example.beta.Main"));
+        shadowOf(context.getPackageManager()).removePackage("com.example.beta");
+        FirstRunTest.install("com.example.delta", "Delta", true);
+        Constant.listFirstTimeGet.clear();
+        assertEquals(Arrays.asList("Alpha:false", "Camera:false", "Delta:false"), rows(openHome(), R.id.appList));
     }
 
     /** Event times in the recent past, one after another (the wall clock may not move between). */

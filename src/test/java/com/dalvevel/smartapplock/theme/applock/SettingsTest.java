@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,11 +53,15 @@ public class SettingsTest {
 
     /** Starts the screen that `from` opened, passing over the app's own lock (J5). */
     static Activity start(Activity from) {
+        return startController(from).get();
+    }
+
+    static ActivityController<? extends Activity> startController(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         while ("lock_from_finish".equals(intent.getStringExtra("lock_from"))) {
             intent = shadowOf(from).getNextStartedActivity();
         }
-        return Robolectric.buildActivity(FirstRunTest.classOf(intent), intent).setup().get();
+        return Robolectric.buildActivity(FirstRunTest.classOf(intent), intent).setup();
     }
 
     static Activity settings() {
@@ -177,6 +183,17 @@ public class SettingsTest {
         deliver(check, types);
         assertEquals(types.getString(R.string.password_type_pattern_lock), SharedPrefrencesData.getPasswordType(Constant.LOCK_TYPE));
         assertEquals("theme0", SharedPrefrencesData.getThemeName(Constant.THEME_NAME));
+    }
+
+    @Test
+    public void leavingThePinCheckStopsTheFingerprintListening() {
+        ShadowFingerprintManager sensor = UnlockScreensTest.enrolFingerprint();
+        Activity settings = settings();
+        tap(settings, R.id.llChangePassword);
+        ActivityController<? extends Activity> check = startController(settings);
+        check.get().onBackPressed();
+        check.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, sensor::authenticationSucceeds); // no request left
     }
 
     @Test

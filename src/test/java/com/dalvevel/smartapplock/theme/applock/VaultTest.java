@@ -49,14 +49,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class VaultTest {
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    /** A real file on the device and its media store row (folder = bucket). */
+    /** A real file on the device and its media store row (folder = bucket; null for the storage root). */
     private File addMedia(Uri collection, String folder, String name, long dateTaken) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + folder + "/" + name);
+        String dir = folder == null ? "" : "DCIM/" + folder;
+        File file = new File(Environment.getExternalStorageDirectory(), dir + "/" + name);
         FileUtils.copyFile(new File("src/main/res/drawable/placeholder1.png"), file);
         ContentResolver resolver = app.getContentResolver();
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/" + folder);
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, dir);
         values.put(MediaStore.MediaColumns.DATE_TAKEN, dateTaken);
         Uri row = resolver.insert(collection, values);
         values = new ContentValues();
@@ -119,6 +120,8 @@ public class VaultTest {
         File a1 = addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "Camera", "a1.png", 1000);
         File a2 = addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "Camera", "a2.png", 2000);
         File b1 = addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "Screens", "b1.png", 3000);
+        addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "root.png", 4000);
+        addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "All", "x1.png", 500);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA); // storage is still missing
         PhotoUnHideListActivity list = openFromHome(R.id.llPhotoHide, PhotoUnHideListActivity.class);
         assertEquals(View.VISIBLE, list.findViewById(R.id.llEmpty).getVisibility());
@@ -131,9 +134,9 @@ public class VaultTest {
             View folder = row(folders, R.id.rvPhotoValut, i);
             shown[i] = text(folder, R.id.tvFolderName) + text(folder, R.id.tvImageSize);
         }
-        assertEquals("All(3) Screens(1) Camera(2)", String.join(" ", shown));
+        assertEquals("All(5) (1) Screens(1) Camera(2) All(1)", String.join(" ", shown));
 
-        row(folders, R.id.rvPhotoValut, 2).performClick();
+        row(folders, R.id.rvPhotoValut, 3).performClick();
         IntentForResult toImages = shadowOf(folders).getNextStartedActivityForResult();
         Activity images = openForResult(toImages);
         images.findViewById(R.id.tvHide).performClick();

@@ -107,6 +107,8 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
         ivLockAllApp = (ImageView) findViewById(R.id.ivLockAllApp);
         ivSetting = (ImageView) findViewById(R.id.ivSetting);
         edtSearch = (EditText) findViewById(R.id.edtSearch);
+        // One watcher for the screen's life; it filters whichever adapter is current.
+        CallEdittextChnageListner();
 
         llSearchView.setVisibility(View.GONE);
         ivSetting.setVisibility(View.GONE);
@@ -260,14 +262,15 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
                         Log.e("LockAppAll", "No ");
                     }
                 }
-                // Any still-running bulk task is cancelled first. The new task reads isLock, which
-                // matches the action just applied to the list.
+                // Any still-running bulk task is cancelled first and stops at its next row. The new
+                // task queues behind it, so the two never write the table at once, and reads
+                // isLock, which matches the action just applied to the list.
                 if (mMyTask != null) {
                     if (mMyTask.getStatus() == AsyncTask.Status.RUNNING) {
                         mMyTask.cancel(true);
                     }
                 }
-                mMyTask = new CallLockAllUnLockAll().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                mMyTask = new CallLockAllUnLockAll().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                 // Copies the new lock states into the cache, so reopening the screen shows them
                 // without reloading.
                 Constant.listFirstTimeGet.clear();
@@ -341,7 +344,6 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
                 llEmpty.setVisibility(View.GONE);
                 rvAppLock.setVisibility(View.VISIBLE);
                 mMainAdapter.setLockInfos(list);
-                CallEdittextChnageListner();
             } else {
                 llEmpty.setVisibility(View.VISIBLE);
                 rvAppLock.setVisibility(View.GONE);
@@ -414,10 +416,9 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void run() {
                     loadAppInfoSuccess(commLockInfos);
-                    // The cache receives every loaded entry, including system apps that were left
-                    // out of the list.
+                    // The cache receives the listed entries, so system apps stay out of it too.
                     Constant.listFirstTimeGet.clear();
-                    Constant.listFirstTimeGet.addAll(commLockInfos);
+                    Constant.listFirstTimeGet.addAll(list);
                     BaseLoaderActivity.hideProgressDialog();
                 }
             }, 1500);
@@ -427,9 +428,8 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * On the first run ("lock_is_init_db" false), the table is filled with all launcher apps.
-     * Later runs compare counts against installed launcher apps, excluding this app's own package.
-     * For example, 40 installed against 38 stored inserts the 2 missing apps. Fewer installed than
-     * stored deletes the stale rows. Equal counts change nothing, even if the two sets differ.
+     * Later runs compare the stored rows with the installed launcher apps, excluding this app's own
+     * package: missing apps are inserted and stale rows deleted, even when the counts are equal.
      */
     private void CallAllAppsListOthr() {
         SpUtil.getInstance().getBoolean("lock_is_init_faviter", false);
@@ -449,7 +449,7 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
                     resolveInfos.add(resolveInfo);
                 }
             }
-            if (resolveInfos.size() > commLockInfos.size()) {
+            if (resolveInfos.size() > 0) {
                 Log.e("SORTING==>", "If");
                 List<ResolveInfo> resolveInfoslist = new ArrayList<>();
                 HashMap<String, CommLockInfo> map = new HashMap<>();
@@ -467,7 +467,8 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-            } else if (resolveInfos.size() < commLockInfos.size()) {
+            }
+            if (commLockInfos.size() > 0) {
                 Log.e("SORTING==>", "Else If");
                 List<CommLockInfo> list = new ArrayList<>();
                 HashMap<String, ResolveInfo> map = new HashMap<>();
@@ -565,12 +566,12 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
         public String doInBackground(String... params) {
             if (list.size() > 0) {
                 if (isLock) {
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 0; i < list.size() && !isCancelled(); i++) {
                         list.get(i).setLocked(true);
                         mLockInfoManager.lockCommApplication(list.get(i).getPackageName());
                     }
                 } else {
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 0; i < list.size() && !isCancelled(); i++) {
                         list.get(i).setLocked(false);
                         mLockInfoManager.unlockCommApplication(list.get(i).getPackageName());
                     }

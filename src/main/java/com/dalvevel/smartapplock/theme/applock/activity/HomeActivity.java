@@ -434,9 +434,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Keeps the lock table in step with the launcher apps, then starts the background load. On the
-     * first run the table is seeded with every launcher app. Later runs compare only the counts:
-     * more launcher apps inserts the missing packages, fewer deletes the stale rows, and equal
-     * counts change nothing.
+     * first run the table is seeded with every launcher app. Later runs compare the two sets:
+     * missing packages are inserted and stale rows deleted, even when the counts are equal.
      */
     private void CallAllAppsListOthr() {
         boolean mIsInitFaviter = SpUtil.getInstance().getBoolean("lock_is_init_faviter", false);
@@ -455,7 +454,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
             // 这里是根据应用数据和数据库缓存数据的对比，重新添加或删除
-            if (mAllAppsFilter.size() > mLockApps2.size()) {
+            if (mAllAppsFilter.size() > 0) {
                 Log.e("SORTING==>", "If");
                 List<ResolveInfo> mInsertApps = new ArrayList<>();
                 HashMap<String, CommLockInfo> mLockCommHas = new HashMap<>();
@@ -474,7 +473,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
-            } else if (mAllAppsFilter.size() < mLockApps2.size()) {
+            }
+            if (mLockApps2.size() > 0) {
                 Log.e("SORTING==>", "Else If");
                 List<CommLockInfo> mDeleteApps = new ArrayList<>();
                 HashMap<String, ResolveInfo> mAllAppsHas = new HashMap<>();
@@ -639,14 +639,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         protected void onPostExecute(final List<CommLockInfo> commLockInfos) {
             super.onPostExecute(commLockInfos);
             // Results are applied 1500 ms after loading ends, so the progress dialog from
-            // onPreExecute stays up at least that long. The cache receives the whole result. The
-            // adapter list gets only entries whose isSysApp() is false.
+            // onPreExecute stays up at least that long. The adapter list, and the cache after it,
+            // get only entries whose isSysApp() is false.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadAppInfoSuccess(commLockInfos);
                     Constant.listFirstTimeGet.clear();
-                    Constant.listFirstTimeGet.addAll(commLockInfos);
+                    Constant.listFirstTimeGet.addAll(list);
                     BaseLoaderActivity.hideProgressDialog();
                 }
             }, 1500);

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -185,15 +186,16 @@ public class PhotoValuteNewActivity extends BaseActivity implements PhotoValutAd
                 File F=new File(absolutePathOfImage);
                 if (F.exists()){
                     Log.e("Column", absolutePathOfImage);
-                    Log.e("Folder", cursor.getString(column_index_folder_name));
+                    Log.e("Folder", "" + cursor.getString(column_index_folder_name));
 
                     imageListsAll.add(new ImageList(absolutePathOfImage,false));
 
-                    // The list always holds "All", so this loop runs at least once and
-                    // boolean_folder is rewritten for every row. Position is used only when a
-                    // folder name matched.
-                    for (int i = 0; i < modelFolderImages.size(); i++) {
-                        if (modelFolderImages.get(i).getFolderName().equals(cursor.getString(column_index_folder_name))) {
+                    // "All" at index 0 is skipped, so a folder named "All" gets its own entry.
+                    // Position is used only when a folder name matched; a null name (an image in
+                    // the storage root) matches only another null name.
+                    boolean_folder = false;
+                    for (int i = 1; i < modelFolderImages.size(); i++) {
+                        if (TextUtils.equals(modelFolderImages.get(i).getFolderName(), cursor.getString(column_index_folder_name))) {
                             boolean_folder = true;
                             Position = i;
                             break;
@@ -223,6 +225,7 @@ public class PhotoValuteNewActivity extends BaseActivity implements PhotoValutAd
 
 
             }
+            cursor.close();
 
         // When no image exists on disk, "All" is removed too, so an empty list leads to the empty
         // view below.

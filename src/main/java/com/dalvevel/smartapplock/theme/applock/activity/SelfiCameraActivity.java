@@ -127,12 +127,12 @@ public class SelfiCameraActivity extends BaseLoaderActivity implements View.OnCl
     }
 
     /**
-     * Called from doInBackground, so it runs off the main thread. It assigns a new list instead of
-     * clearing the old one. A missing or empty directory leaves the list empty. File.listFiles
-     * gives no guaranteed order.
+     * Called from doInBackground, so it runs off the main thread. It fills a new list and assigns
+     * it only when complete, so the main thread never sees a list being filled. A missing or empty
+     * directory leaves the list empty. File.listFiles gives no guaranteed order.
      */
     private void GetTakeSelfiList() {
-        selfieGetTakeLists=new ArrayList<>();
+        ArrayList<SelfieGetTakeList> selfieGetTakeLists=new ArrayList<>();
 
         File file = new File(FilePathSelfie());
         if (file.exists()){
@@ -148,6 +148,7 @@ public class SelfiCameraActivity extends BaseLoaderActivity implements View.OnCl
                 }
             }
         }
+        this.selfieGetTakeLists=selfieGetTakeLists;
 
 
     }

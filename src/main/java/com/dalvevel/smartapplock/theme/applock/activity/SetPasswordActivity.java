@@ -191,10 +191,11 @@ public class SetPasswordActivity extends BaseActivity implements SetPasswordAdap
             }
             String numberORBack = setPasswordModels.get(position).getNumberOrBack();
 
-            // Once four digits are in, further digit taps are only logged and change nothing. Only
-            // BackSpace can edit a full entry, so the PIN can never grow past four digits.
+            // Once four digits are in, further digit taps are only logged (without the PIN) and
+            // change nothing. Only BackSpace can edit a full entry, so the PIN can never grow past
+            // four digits.
             if (NumberOfFill == 4 && !numberORBack.equalsIgnoreCase("BackSpace")) {
-                Log.e("Done==>", tvFillPin.getText().toString().trim());
+                Log.e("Done==>", "" + NumberOfFill);
             } else {
                 if (setPasswordModels.get(position).getNumberOrBack().equals("BackSpace")) {
                     String PreviousESt = tvFillPin.getText().toString().trim();
@@ -430,7 +431,7 @@ public class SetPasswordActivity extends BaseActivity implements SetPasswordAdap
             TextView txtAppName = findViewById(R.id.txt_extra1);
             txtAppName.setVisibility(View.VISIBLE);
 
-            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm a", Locale.US);
+            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.US);
             SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, MMM dd", Locale.US);
             String widget = timeFormat.format(System.currentTimeMillis());
             String widgetDate = dateFormat.format(System.currentTimeMillis());

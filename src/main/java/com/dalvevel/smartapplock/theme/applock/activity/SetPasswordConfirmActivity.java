@@ -169,8 +169,7 @@ public class SetPasswordConfirmActivity extends BaseActivity implements SetPassw
 
             String Number = setPasswordModels.get(click).getNumberOrBack();
             if (NumberOfFill == 4 && !Number.equalsIgnoreCase("BackSpace")) {
-                String pass = tvFillPin.getText().toString().trim();
-                Log.e("Done==>", pass);
+                Log.e("Done==>", "" + NumberOfFill);
             } else {
                 String pin = "";
                 if (setPasswordModels.get(click).getNumberOrBack().equals("BackSpace")) {
@@ -340,7 +339,7 @@ public class SetPasswordConfirmActivity extends BaseActivity implements SetPassw
                         SetPasswordFirst = SharedPrefrencesData.getPassword(Constant.SETPASSWORD_CHANGE);
                     }
 
-                    Log.e("SetPasswordFirst", SetPasswordFirst);
+                    Log.e("SetPasswordFirst", "" + SetPasswordFirst.length());
 
                     String pass_confirm = tvFillPin.getText().toString().trim();
                     if (SetPasswordFirst.equalsIgnoreCase(pass_confirm)) {
@@ -411,7 +410,7 @@ public class SetPasswordConfirmActivity extends BaseActivity implements SetPassw
             mOtherTheme.setVisibility(View.VISIBLE);
             TextView mToolbarTitle = findViewById(R.id.txt_extra1);
             mToolbarTitle.setVisibility(View.VISIBLE);
-            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm a", Locale.US);
+            SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);
             String sTimeString = sdf.format(System.currentTimeMillis());
             SimpleDateFormat sdfDate = new SimpleDateFormat("EEEE, MMM dd", Locale.US);
             String sDate = sdfDate.format(System.currentTimeMillis());

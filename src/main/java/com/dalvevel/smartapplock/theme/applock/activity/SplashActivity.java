@@ -32,6 +32,7 @@ public class SplashActivity extends BaseActivity1 {
     private LinearLayout llLogo;
     private Activity activity;
     public AsyncTask mMyTask = null;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,9 +120,6 @@ public class SplashActivity extends BaseActivity1 {
                             finish();
 
                         }
-                        if (Prefrancemanager.getShowPlay(SplashActivity.this).equals("1")) {
-                            startActivity(new Intent(SplashActivity.this, UpdateActivity.class));
-                        }
                         finish();
 
                     } else {
@@ -186,8 +184,8 @@ public class SplashActivity extends BaseActivity1 {
 
     private void CallNextScreen() {
         // The 3000 ms delay is independent of the fade-in. It fires whether or not the animation
-        // has ended.
-        new Handler().postDelayed(new Runnable() {
+        // has ended, unless the splash is closed first (onDestroy).
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(activity, SetPasswordActivity.class));
@@ -195,6 +193,13 @@ public class SplashActivity extends BaseActivity1 {
 
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before the delay ends opens no screen after it.
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -110,6 +110,7 @@ public class ThemeActivity extends BaseActivity implements ThemeAdapter.SetThem,
                  FileName = FileName.substring(0, FileName.lastIndexOf("."));
                 Log.e("FileName", FileName);
                 Drawable ThemeBg = Drawable.createFromStream(myAssets, null);
+                myAssets.close();
 
                 boolean isSelect = false;
                 // Matching ignores case, so "Theme0" on disk still matches a stored "theme0".

@@ -43,6 +43,7 @@ public abstract class UnlockBaseActivity extends BaseActivity implements Fingerp
     private KeyStore keyStore;
     private String KEY_NAME = "AndroidKey";
     private boolean isEnableFingerPrint = false;
+    private FingerprintHandlerChange fingerprintHandler;
 
     /**
      * Shows the fingerprint icon when that unlock is on, and reads the locked package and where
@@ -92,6 +93,17 @@ public abstract class UnlockBaseActivity extends BaseActivity implements Fingerp
         finish();
     }
 
+    /**
+     * Fingerprint listening started in onCreate ends with the screen, however it closes.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (fingerprintHandler != null) {
+            fingerprintHandler.stopAuth();
+        }
+    }
+
     @SuppressLint({"NewApi"})
     protected void FingerPerint() {
         // Listening starts whenever the device allows it; the setting decides whether a result is
@@ -109,6 +121,7 @@ public abstract class UnlockBaseActivity extends BaseActivity implements Fingerp
                 FingerprintHandlerChange handler = new FingerprintHandlerChange(this);
                 handler.RegisterInterface(this);
                 handler.startAuth(fingerprintManager, new FingerprintManager.CryptoObject(cipher));
+                fingerprintHandler = handler;
             }
         }
     }

@@ -153,7 +153,7 @@ public class UnlockPasswordActivity extends UnlockBaseActivity implements SetPas
         if (theme.equalsIgnoreCase("theme2")) {
             mOtherTheme.setVisibility(View.VISIBLE);
             tvAppName.setVisibility(View.VISIBLE);
-            mTimeTxt.setText(new SimpleDateFormat("HH:mm a", Locale.US).format(new Date(System.currentTimeMillis())));
+            mTimeTxt.setText(new SimpleDateFormat("hh:mm a", Locale.US).format(new Date(System.currentTimeMillis())));
             mDayTxt.setText(new SimpleDateFormat("EEEE, MMM dd", Locale.US).format(new Date(System.currentTimeMillis())));
         } else if (theme.equalsIgnoreCase("theme3")) {
             mOtherTheme.setVisibility(View.VISIBLE);

@@ -77,6 +77,7 @@ public class UnlockPasswordChangeActivity extends AppCompatActivity implements S
     private int BACK_CODE = 100;
     private Cipher cipher;
     private FingerprintManager fingerprintManager;
+    private FingerprintHandlerChange fingerprintHandler;
     private Drawable iconDrawable;
     private ImageView ivAppLogo;
     private ImageView ivEnableFingerPrint;
@@ -518,9 +519,9 @@ public class UnlockPasswordChangeActivity extends AppCompatActivity implements S
             this.ivFourth.setImageResource(R.drawable.ic_password_unfill_theme_two);
             mOtherTheme.setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.txt_extra1)).setVisibility(View.VISIBLE);
-            // "HH:mm a" gives 24-hour time with an AM/PM marker, e.g. "14:05 PM", in English
+            // "hh:mm a" gives 12-hour time with an AM/PM marker, e.g. "02:05 PM", in English
             // regardless of device locale.
-            String time = new SimpleDateFormat("HH:mm a", Locale.US).format(new Date(System.currentTimeMillis()));
+            String time = new SimpleDateFormat("hh:mm a", Locale.US).format(new Date(System.currentTimeMillis()));
             String day = new SimpleDateFormat("EEEE, MMM dd", Locale.US).format(new Date(System.currentTimeMillis()));
             mTimeTxt.setText(time);
             mDayTxt.setText(day);
@@ -581,6 +582,17 @@ public class UnlockPasswordChangeActivity extends AppCompatActivity implements S
         finish();
     }
 
+    /**
+     * Fingerprint listening started in onCreate ends with the screen, however it closes.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.fingerprintHandler != null) {
+            this.fingerprintHandler.stopAuth();
+        }
+    }
+
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
@@ -621,6 +633,7 @@ public class UnlockPasswordChangeActivity extends AppCompatActivity implements S
                 FingerprintHandlerChange handler = new FingerprintHandlerChange(this);
                 handler.RegisterInterface(this);
                 handler.startAuth(this.fingerprintManager, object);
+                this.fingerprintHandler = handler;
             }
         }
     }

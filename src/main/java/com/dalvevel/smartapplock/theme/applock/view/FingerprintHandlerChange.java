@@ -13,6 +13,7 @@ import android.util.Log;
 @TargetApi(23)
 public class FingerprintHandlerChange extends FingerprintManager.AuthenticationCallback {
     private CheckFinger checkFinger;
+    private CancellationSignal cancellationSignal;
 
     public interface CheckFinger {
         void CheckSucOrFail(boolean success, String message);
@@ -33,8 +34,17 @@ public class FingerprintHandlerChange extends FingerprintManager.AuthenticationC
     }
 
     public void startAuth(FingerprintManager manager, FingerprintManager.CryptoObject cryptoObject) {
-        CancellationSignal cancellationSignal = new CancellationSignal();
+        cancellationSignal = new CancellationSignal();
         manager.authenticate(cryptoObject, cancellationSignal, 0, this, null);
+    }
+
+    /**
+     * Stops listening, so the sensor is let go and no result reaches a closed screen.
+     */
+    public void stopAuth() {
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
+        }
     }
 
     @Override

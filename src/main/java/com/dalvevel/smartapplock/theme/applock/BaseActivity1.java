@@ -52,6 +52,11 @@ public class BaseActivity1 extends AppCompatActivity {
                 playUrl =  mFirebaseRemoteConfig.getString(Constant.PREF_PLAY_URL);
                 showPlayUrl = mFirebaseRemoteConfig.getString(Constant.PREF_SHOW_PLAYURL);
                 Log.d("Data", "onComplete: ====>"+showPlateForm+" "+myadUniId);
+                // The stored ids stay unless the JSON below replaces them.
+                unitId = Prefrancemanager.getAdMobUnitId(BaseActivity1.this);
+                nativeAd = Prefrancemanager.getNativeAdId(BaseActivity1.this);
+                bannerAd = Prefrancemanager.getBannerAdId(BaseActivity1.this);
+                intersialAd = Prefrancemanager.getIntersialAdId(BaseActivity1.this);
                 if (!TextUtils.isEmpty(myadUniId)){
                     try {
                         // A missing key throws at that getString, so ids read before it keep their
@@ -65,8 +70,8 @@ public class BaseActivity1 extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                // Written even when the JSON was empty or broken, so fields still null from the
-                // first run are saved as well.
+                // Written even when the JSON was empty or broken; the ids then keep their stored
+                // values.
                 Prefrancemanager.setShowPlateformAd(BaseActivity1.this,showPlateForm);
                 Prefrancemanager.setAdMobUnitId(BaseActivity1.this,unitId);
                 Prefrancemanager.setBannerAdId(BaseActivity1.this,bannerAd);

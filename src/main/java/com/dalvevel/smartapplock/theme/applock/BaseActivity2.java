@@ -53,6 +53,11 @@ public class BaseActivity2 extends BaseActivity {
                 playUrl =  mFirebaseRemoteConfig.getString(Constant.PREF_PLAY_URL);
                 showPlayUrl = mFirebaseRemoteConfig.getString(Constant.PREF_SHOW_PLAYURL);
                 Log.d("Data", "onComplete: ====>"+showPlateForm+" "+myadUniId);
+                // The stored ids stay unless the JSON below replaces them.
+                unitId = Prefrancemanager.getAdMobUnitId(BaseActivity2.this);
+                nativeAd = Prefrancemanager.getNativeAdId(BaseActivity2.this);
+                bannerAd = Prefrancemanager.getBannerAdId(BaseActivity2.this);
+                intersialAd = Prefrancemanager.getIntersialAdId(BaseActivity2.this);
                 if (!TextUtils.isEmpty(myadUniId)){
                     try {
                         // Each getString throws on a missing key, leaving the remaining fields as
@@ -66,7 +71,8 @@ public class BaseActivity2 extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
-                // These are stored even if parsing was skipped or failed, possibly as null.
+                // These are stored even if parsing was skipped or failed, with the ids then as
+                // they were stored before.
                 Prefrancemanager.setShowPlateformAd(BaseActivity2.this,showPlateForm);
                 Prefrancemanager.setAdMobUnitId(BaseActivity2.this,unitId);
                 Prefrancemanager.setBannerAdId(BaseActivity2.this,bannerAd);

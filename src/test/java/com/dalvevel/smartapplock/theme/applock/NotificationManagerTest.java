@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -133,9 +134,11 @@ public class NotificationManagerTest {
         return rows(activity, R.id.rvInstallApp, R.id.tvAppName);
     }
 
+    /** Chat's app sends its title as styled text. */
     private void post(NotificationService service, String pkg, int id) {
+        CharSequence title = pkg.equals(CHAT) ? Html.fromHtml("<b>Title " + pkg + "</b>", Html.FROM_HTML_MODE_LEGACY) : "Title " + pkg;
         Notification notification = new Notification.Builder(context, "c")
-                .setContentTitle("Title " + pkg).setContentText("Text " + pkg).build();
+                .setContentTitle(title).setContentText("Text " + pkg).build();
         service.onNotificationPosted(new StatusBarNotification(pkg, pkg, id, null, 1000, 0, 0,
                 notification, Process.myUserHandle(), System.currentTimeMillis()));
     }

@@ -31,11 +31,14 @@ public class AppinstallAdapter extends RecyclerView.Adapter<AppinstallAdapter.My
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence sequence) {
+                // Runs on a worker thread, so the result goes only into FilterResults; the shown
+                // rows change in publishResults, on the main thread.
                 String strSearch = sequence.toString();
+                ArrayList<InstallAppModel> shownRows;
                 if (strSearch.isEmpty()) {
-                    // An empty search shows every app. This assigns the same list object, so
+                    // An empty search shows every app. This passes on the same list object, so
                     // afterwards both fields refer to one list.
-                    installAppModelsfilter = installAppModels;
+                    shownRows = installAppModels;
                 } else {
                     ArrayList<InstallAppModel> filterdNames = new ArrayList<>();
                     for (InstallAppModel installAppModel : installAppModels) {
@@ -45,10 +48,10 @@ public class AppinstallAdapter extends RecyclerView.Adapter<AppinstallAdapter.My
                             filterdNames.add(installAppModel);
                         }
                     }
-                    installAppModelsfilter = filterdNames;
+                    shownRows = filterdNames;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = installAppModelsfilter;
+                filterResults.values = shownRows;
                 return filterResults;
             }
 
@@ -111,6 +114,8 @@ public class AppinstallAdapter extends RecyclerView.Adapter<AppinstallAdapter.My
             if (installAppModel != null) {
                 if (installAppModel.getAppicon() != null) {
                     ivAppLogo.setImageDrawable(installAppModel.getAppicon());
+                } else {
+                    ivAppLogo.setImageDrawable(null);
                 }
                 tvAppName.setText(installAppModel.getApplicationName());
 

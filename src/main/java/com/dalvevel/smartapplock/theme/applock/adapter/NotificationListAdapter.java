@@ -70,16 +70,20 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                 if(byteArray != null){
                     Log.e("Iconnn",""+byteArray);
                    // decodeByteArray returns null for bytes it cannot decode. In that case the
-                   // logo is not set.
+                   // logo is cleared, as it is when no icon is found by package name.
                    Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
                    if(bitmap != null){
                        ivAppLogo.setImageBitmap(bitmap);
+                   }else{
+                       ivAppLogo.setImageDrawable(null);
                    }
                 }else{
                     Log.e("Iconnn","Null");
                     Drawable drawable = Constant.AppiconFromPackageName(activity, notificationListModel.getPackageName());
                     if(drawable != null){
                         ivAppLogo.setImageDrawable(drawable);
+                    }else{
+                        ivAppLogo.setImageDrawable(null);
                     }
                 }
                 String notificationDate = notificationListModel.getNotificationDate();

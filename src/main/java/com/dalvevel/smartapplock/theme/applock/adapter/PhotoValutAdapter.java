@@ -79,6 +79,9 @@ public class PhotoValutAdapter extends RecyclerView.Adapter<PhotoValutAdapter.My
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(R.drawable.placeholder1))
                         .into(ivFolderMainImage);
+            } else {
+                // A recycled row keeps no other folder's cover.
+                Glide.with(activity).clear(ivFolderMainImage);
             }
 
             llMainFolder.setOnClickListener(new View.OnClickListener() {

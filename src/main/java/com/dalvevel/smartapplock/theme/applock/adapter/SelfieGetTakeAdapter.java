@@ -69,6 +69,8 @@ public class SelfieGetTakeAdapter extends RecyclerView.Adapter<SelfieGetTakeAdap
                 Glide.with(activity)
                         .load(uri)
                         .into(selfieImage);
+            } else {
+                Glide.with(activity).clear(selfieImage);
             }
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -77,6 +79,9 @@ public class SelfieGetTakeAdapter extends RecyclerView.Adapter<SelfieGetTakeAdap
                     activity.startActivity(new Intent(activity, SelfieCameraFullScreenImage.class).putExtra("img_show",StringFilePath));
                 }
             });
+        } else {
+            Glide.with(activity).clear(selfieImage);
+            layout.setOnClickListener(null);
         }
     }
 

@@ -41,7 +41,7 @@ public class SetPasswordAdapter extends RecyclerView.Adapter<SetPasswordAdapter.
     }
 
     /**
-     * Only this constructor sets themeName and context, and onBindViewHolder reads both.
+     * onBindViewHolder reads themeName and context.
      */
     public SetPasswordAdapter(Activity context, ArrayList<SetPasswordModel> setPasswordModels, String themeName) {
         this.setPasswordModels = setPasswordModels;
@@ -50,10 +50,12 @@ public class SetPasswordAdapter extends RecyclerView.Adapter<SetPasswordAdapter.
     }
 
     /**
-     * This constructor leaves context and themeName null.
+     * Without a theme name, no theme's digit overlay is shown.
      */
     public SetPasswordAdapter( Context context, ArrayList<SetPasswordModel> setPasswordModels) {
         this.setPasswordModels = setPasswordModels;
+        this.context = context;
+        this.themeName = "";
     }
 
     @Override
@@ -174,6 +176,7 @@ public class SetPasswordAdapter extends RecyclerView.Adapter<SetPasswordAdapter.
         try {
             istr = assetManager.open(strName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
         }
 

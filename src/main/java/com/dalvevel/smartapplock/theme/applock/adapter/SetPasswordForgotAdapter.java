@@ -166,6 +166,7 @@ public class SetPasswordForgotAdapter extends RecyclerView.Adapter<SetPasswordFo
         try {
             istr = assetManager.open(strName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
         }
 

@@ -169,6 +169,7 @@ public class SetPasswordForgotConfirmAdapter extends RecyclerView.Adapter<SetPas
         try {
             istr = assetManager.open(strName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
         }
         return bitmap;

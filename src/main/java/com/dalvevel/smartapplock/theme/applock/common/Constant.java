@@ -210,6 +210,8 @@ public class Constant {
         // 2 * 1000 gives a 2000 ms pause before the first cycle and before every restarted one.
         scaleZoom.setStartDelay(2 * zhalfSecond);
         scaleZoom.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled = false;
+
             public void onAnimationPause(Animator animation) {
                 super.onAnimationPause(animation);
             }
@@ -229,13 +231,17 @@ public class Constant {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 // Restarting the set from its own end callback makes the zoom loop until something
-                // cancels it. The start delay applies again on every restart, so each cycle is
-                // 2000 ms idle, 1000 ms zoom in, then 1000 ms zoom out, 4000 ms in all.
-                animation.start();
+                // cancels it (a cancel also ends the set, but starts no new cycle). The start delay
+                // applies again on every restart, so each cycle is 2000 ms idle, 1000 ms zoom in,
+                // then 1000 ms zoom out, 4000 ms in all.
+                if (!cancelled) {
+                    animation.start();
+                }
             }
 
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
+                cancelled = true;
             }
         });
         scaleZoom.start();
@@ -315,6 +321,8 @@ public class Constant {
 
                 Drawable drawable1  = Drawable.createFromStream(inputStream,null);
                 Drawable drawable2  = Drawable.createFromStream(inputStream2,null);
+                inputStream.close();
+                inputStream2.close();
                 imageArrayList.add(new ThemePinModel(drawable1,drawable2));
             }
         } catch (IOException e) {
@@ -394,6 +402,8 @@ public class Constant {
 
                 Drawable drawable1  = Drawable.createFromStream(inputStream,null);
                 Drawable drawable2  = Drawable.createFromStream(inputStream2,null);
+                inputStream.close();
+                inputStream2.close();
                 imageArrayList.add(new ThemePinModel(drawable1,drawable2));
             }
         } catch (IOException e) {
@@ -468,6 +478,8 @@ public class Constant {
 
                 Drawable drawable1  = Drawable.createFromStream(inputStream,null);
                 Drawable drawable2  = Drawable.createFromStream(inputStream2,null);
+                inputStream.close();
+                inputStream2.close();
                 imageArrayList.add(new ThemePinModel(drawable1,drawable2));
             }
         } catch (IOException e) {

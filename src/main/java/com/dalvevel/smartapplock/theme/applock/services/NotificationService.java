@@ -102,7 +102,9 @@ try{
      Bundle extras = notification.getNotification().extras;
 
      if (extras != null) {
-         title = extras.getString("android.title");
+         // Styled titles are stored as CharSequence, which getString would read as null.
+         CharSequence titleText = extras.getCharSequence("android.title");
+         title = titleText != null ? titleText.toString() : null;
 
          //message
          CharSequence txt = (CharSequence) extras

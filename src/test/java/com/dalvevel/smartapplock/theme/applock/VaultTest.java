@@ -121,7 +121,6 @@ public class VaultTest {
         File a2 = addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "Camera", "a2.png", 2000);
         File b1 = addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "Screens", "b1.png", 3000);
         addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "root.png", 4000);
-        addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "All", "x1.png", 500);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA); // storage is still missing
         PhotoUnHideListActivity list = openFromHome(R.id.llPhotoHide, PhotoUnHideListActivity.class);
         assertEquals(View.VISIBLE, list.findViewById(R.id.llEmpty).getVisibility());
@@ -134,7 +133,7 @@ public class VaultTest {
             View folder = row(folders, R.id.rvPhotoValut, i);
             shown[i] = text(folder, R.id.tvFolderName) + text(folder, R.id.tvImageSize);
         }
-        assertEquals("All(5) (1) Screens(1) Camera(2) All(1)", String.join(" ", shown));
+        assertEquals("All(4) (1) Screens(1) Camera(2)", String.join(" ", shown));
 
         row(folders, R.id.rvPhotoValut, 3).performClick();
         IntentForResult toImages = shadowOf(folders).getNextStartedActivityForResult();

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 remote settings from the in-app defaults, J18 the ad containers of each platform. */
+/** Remote settings from the in-app defaults, and the ad containers of each platform. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the drawer entries of Home and its back-press dialogs. */
+/** The drawer entries of Home and its back-press dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 

@@ -57,8 +57,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1, first run: splash, create and confirm the PIN, the security question, the apps to lock, the
- * special permissions, Home; J17, the update prompt over Home.
+ * First run: splash, create and confirm the PIN, the security question, the apps to lock, the
+ * special permissions, Home; then the update prompt over Home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
@@ -250,7 +250,7 @@ public class FirstRunTest {
 
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(classOf(launcher), launcher).setup().get();
-        // Home, then the update screen over it (then the self-lock screen of J5, if the app just
+        // Home, then the update screen over it (then the app's own unlock screen, if the app just
         // came to the foreground).
         List<Intent> started = new ArrayList<>();
         for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {

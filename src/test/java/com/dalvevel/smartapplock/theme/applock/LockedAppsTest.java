@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 Home app list, J3 app lock screen, J4 lock enforcement (detection side). */
+/** Home's app list, the app lock screen, and lock enforcement (detection side). */
 @RunWith(RobolectricTestRunner.class)
 public class LockedAppsTest {
     private final Context context = ApplicationProvider.getApplicationContext();
@@ -99,7 +99,7 @@ public class LockedAppsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Launches the app; the splash opens Home (the app's own unlock screen, J5, may come first). */
+    /** Launches the app; the splash opens Home (the app's own unlock screen may come first). */
     HomeActivity openHome() throws InterruptedException {
         Intent next = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity splash = Robolectric.buildActivity(FirstRunTest.classOf(next), next).setup().get();

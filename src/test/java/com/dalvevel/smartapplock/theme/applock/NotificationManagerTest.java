@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15, notification manager: notification access, picking apps, the captured list. */
+/** Notification manager: notification access, picking apps, the captured list. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationManagerTest {
     private static final String CAMERA = "com.example.camera", CHAT = "com.example.chat", MAIL = "com.example.mail";

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: set a pattern (draw, confirm) and unlock with it. */
+/** Set a pattern (draw, confirm) and unlock with it. */
 @RunWith(RobolectricTestRunner.class)
 public class PatternLockTest {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 intruder selfies and J19 runtime permissions, from Home's drawer and the unlock screen. */
+/** Intruder selfies and runtime permissions, from Home's drawer and the unlock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfieTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -102,7 +102,7 @@ public class SelfieTest {
     /** Opens Home from the launcher and picks the drawer's selfie entry. */
     private Activity homeSelfieEntry() {
         Intent homeIntent = FirstRunTest.launch();
-        // The app may lock itself first (J5: the unlock screen, another issue's); Home opens under it.
+        // The app may lock itself first (its unlock screen); Home opens under it.
         while (homeIntent.getComponent().getClassName().equals(UnlockPasswordActivity.class.getName())) {
             homeIntent = shadowOf(app).getNextStartedActivity();
         }

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8, J10, J11: settings switches, password, lock type, theme and security question changes. */
+/** Settings switches, password, lock type, theme and security question changes. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -51,7 +51,7 @@ public class SettingsTest {
         SpUtil.getInstance().putBoolean("app_lock_state", true);
     }
 
-    /** Starts the screen that `from` opened, passing over the app's own lock (J5). */
+    /** Starts the screen that `from` opened, passing over the app's own lock. */
     static Activity start(Activity from) {
         return startController(from).get();
     }

@@ -50,7 +50,7 @@ import javax.crypto.spec.SecretKeySpec;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 (unlock side), J5 self lock, J6 fingerprint and J7 forgot PIN, on the PIN lock screen. */
+/** Lock enforcement (unlock side), self lock, fingerprint and forgot PIN, on the PIN lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockScreensTest {
     private Application app;

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 photo vault and J14 video vault, from Home's entries through the runtime permission screen. */
+/** Photo vault and video vault, from Home's entries through the runtime permission screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultTest {
     private final Application app = ApplicationProvider.getApplicationContext();

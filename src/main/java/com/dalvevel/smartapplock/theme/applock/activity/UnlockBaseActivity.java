@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,7 +28,6 @@ import java.security.KeyStore;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 
 /**
  * What the PIN and pattern lock screens (UnlockPasswordActivity, UnlockPatternActivity) share:
@@ -110,7 +110,7 @@ public abstract class UnlockBaseActivity extends BaseActivity implements Fingerp
         // acted on.
         isEnableFingerPrint = SharedPrefrencesData.getBoolenValueSetting(Constant.SETTING_ENABLE_FINGER_PRINT);
         Log.e("isEnableFingerPrint", "" + isEnableFingerPrint);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
             keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
             if (fingerprintManager == null || !fingerprintManager.isHardwareDetected() || ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED || !keyguardManager.isKeyguardSecure() || !fingerprintManager.hasEnrolledFingerprints()) {
@@ -132,7 +132,7 @@ public abstract class UnlockBaseActivity extends BaseActivity implements Fingerp
             keyStore = KeyStore.getInstance("AndroidKeyStore");
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
             keyStore.load(null);
-            keyGenerator.init(new KeyGenParameterSpec.Builder(KEY_NAME, 3).setBlockModes(new String[]{"CBC"}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{"PKCS7Padding"}).build());
+            keyGenerator.init(new KeyGenParameterSpec.Builder(KEY_NAME, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(new String[]{"CBC"}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{"PKCS7Padding"}).build());
             keyGenerator.generateKey();
         } catch (Exception e) {
             e.printStackTrace();
@@ -147,7 +147,7 @@ public abstract class UnlockBaseActivity extends BaseActivity implements Fingerp
         try {
             cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             keyStore.load(null);
-            cipher.init(Cipher.ENCRYPT_MODE, (SecretKey) keyStore.getKey(KEY_NAME, null));
+            cipher.init(Cipher.ENCRYPT_MODE, keyStore.getKey(KEY_NAME, null));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,10 +160,10 @@ public abstract class UnlockBaseActivity extends BaseActivity implements Fingerp
      * intruder selfie as a wrong PIN does. Ignored unless fingerprint is enabled in settings.
      */
     @Override
-    public void CheckSucOrFail(boolean z, String str) {
-        Log.e("CheckSucOrFail", str);
+    public void CheckSucOrFail(boolean success, String message) {
+        Log.e("CheckSucOrFail", message);
         if (isEnableFingerPrint) {
-            if (z) {
+            if (success) {
                 UnlockSuccess();
             } else {
                 Constant.StartCameraService(activity);

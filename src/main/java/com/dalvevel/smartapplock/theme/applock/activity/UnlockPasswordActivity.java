@@ -212,15 +212,15 @@ public class UnlockPasswordActivity extends UnlockBaseActivity implements SetPas
      * Adds the tapped key to the entered digits and the dots. Returns true when a digit, not
      * BackSpace, brings the count to 4; with four digits in, only BackSpace is taken.
      */
-    private boolean AddNumber(int i) {
+    private boolean AddNumber(int position) {
         if (SharedPrefrencesData.getBoolenValue(Constant.SETTING_VIBRATE) && vibrator != null) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(200);
             }
         }
-        String numberOrBack = setPasswordModels.get(i).getNumberOrBack();
+        String numberOrBack = setPasswordModels.get(position).getNumberOrBack();
         if (NumberOfFill == 4 && !numberOrBack.equalsIgnoreCase("BackSpace")) {
             return false;
         }
@@ -245,8 +245,8 @@ public class UnlockPasswordActivity extends UnlockBaseActivity implements SetPas
     }
 
     @Override
-    public void ClickNumber(int i) {
-        if (setPasswordModels.size() > 0 && AddNumber(i)) {
+    public void ClickNumber(int position) {
+        if (setPasswordModels.size() > 0 && AddNumber(position)) {
             String password = SharedPrefrencesData.getPassword(Constant.SETPASSWORD);
             if (password.equalsIgnoreCase(tvFillPin.getText().toString().trim())) {
                 UnlockSuccess();

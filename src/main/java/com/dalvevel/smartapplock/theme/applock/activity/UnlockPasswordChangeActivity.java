@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -54,7 +55,6 @@ import java.util.Locale;
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
 
 /**
  * Verifies the current four-digit PIN, or a fingerprint, before opening SetPasswordActivity or
@@ -226,9 +226,8 @@ public class UnlockPasswordChangeActivity extends AppCompatActivity implements S
             this.ivPinBg.setImageResource(R.drawable.theme0);
         }
         try {
-            // 8192 is PackageManager.GET_UNINSTALLED_PACKAGES. If the package is not found, the
-            // logo keeps its layout default.
-            this.appInfo = this.packageManager.getApplicationInfo(this.pkgName, 8192);
+            // If the package is not found, the logo keeps its layout default.
+            this.appInfo = this.packageManager.getApplicationInfo(this.pkgName, PackageManager.GET_UNINSTALLED_PACKAGES);
             this.iconDrawable = this.packageManager.getApplicationIcon(this.appInfo);
             this.ivAppLogo.setImageDrawable(iconDrawable);
         } catch (PackageManager.NameNotFoundException e) {
@@ -254,9 +253,8 @@ public class UnlockPasswordChangeActivity extends AppCompatActivity implements S
         // Block touches on the keypad while it is being dragged
         this.rvSetPassword.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-                // 1 is RecyclerView.SCROLL_STATE_DRAGGING. Returning true consumes the touch so no
-                // key registers.
-                return recyclerView.getScrollState() == 1;
+                // Returning true consumes the touch so no key registers.
+                return recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING;
             }
         });
     }
@@ -265,54 +263,52 @@ public class UnlockPasswordChangeActivity extends AppCompatActivity implements S
      * Called by the adapter with the tapped position. It vibrates if enabled, updates the entered
      * digits and dots, and checks the PIN once the fourth digit arrives.
      */
-    public void ClickNumber(int i) {
+    public void ClickNumber(int position) {
         if (this.setPasswordModels.size() > 0) {
             String theme = Constant.getThemeName();
             if (SharedPrefrencesData.getBoolenValue(Constant.SETTING_VIBRATE) && this.vibrator != null) {
-                if (Build.VERSION.SDK_INT >= 26) {
-                    // -1 is VibrationEffect.DEFAULT_AMPLITUDE. VibrationEffect exists only from
-                    // API 26, hence the older duration-only call below.
-                    this.vibrator.vibrate(VibrationEffect.createOneShot(200, -1));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // VibrationEffect exists only from API 26, hence the older duration-only call
+                    // below.
+                    this.vibrator.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     this.vibrator.vibrate(200);
                 }
             }
-            String numberOrBack = this.setPasswordModels.get(i).getNumberOrBack();
+            String numberOrBack = this.setPasswordModels.get(position).getNumberOrBack();
             // With four digits already entered, only BackSpace is accepted. Further digit taps are
             // ignored.
             if (this.NumberOfFill != 4 || numberOrBack.equalsIgnoreCase("BackSpace")) {
-                if (this.setPasswordModels.get(i).getNumberOrBack().equals("BackSpace")) {
-                    String trim = this.tvFillPin.getText().toString().trim();
+                if (this.setPasswordModels.get(position).getNumberOrBack().equals("BackSpace")) {
+                    String pin = this.tvFillPin.getText().toString().trim();
                     // BackSpace on empty text pins the count at 0 instead of letting it go
                     // negative.
-                    if (!TextUtils.isEmpty(trim)) {
+                    if (!TextUtils.isEmpty(pin)) {
                         // Drops the last character. "1 2 3" becomes "1 2 ", and the trailing space
                         // is trimmed on the next read, so the compared text never carries it.
-                        String substring = trim.substring(0, trim.length() - 1);
-                        this.tvFillPin.setText(substring);
+                        this.tvFillPin.setText(pin.substring(0, pin.length() - 1));
                         this.NumberOfFill--;
                     } else {
                         this.NumberOfFill = 0;
                     }
                 } else {
-                    String trim2 = this.tvFillPin.getText().toString().trim();
-                    if (TextUtils.isEmpty(trim2)) {
+                    String pin = this.tvFillPin.getText().toString().trim();
+                    if (TextUtils.isEmpty(pin)) {
                         this.NumberOfFill++;
                         this.tvFillPin.setText(numberOrBack);
                     } else {
                         this.NumberOfFill++;
                         // Digits are joined with single spaces. "1 2" plus "3" gives "1 2 3", and
                         // four digits give the seven characters "1 2 3 4".
-                        this.tvFillPin.setText(trim2 + " " + numberOrBack);
+                        this.tvFillPin.setText(pin + " " + numberOrBack);
                     }
                 }
                 Log.e("NumberOfFill", "" + this.NumberOfFill);
                 // The first NumberOfFill dots are drawn filled and the rest unfilled. Themes other
                 // than the five named ones use the theme_two images.
-                int i2 = this.NumberOfFill;
-                if (i2 == 0) {
+                if (this.NumberOfFill == 0) {
                     FillUnFillOasswordBoxAllClear();
-                } else if (i2 == 1) {
+                } else if (this.NumberOfFill == 1) {
                     if (theme.equalsIgnoreCase("theme0")) {
                         this.ivFirst.setImageResource(R.drawable.ic_password_fill_theme_zero);
                         this.ivSecond.setImageResource(R.drawable.ic_password_unfill_theme_zero);
@@ -347,7 +343,7 @@ public class UnlockPasswordChangeActivity extends AppCompatActivity implements S
 
 
                     }
-                } else if (i2 == 2) {
+                } else if (this.NumberOfFill == 2) {
                     if (theme.equalsIgnoreCase("theme0")) {
                         this.ivFirst.setImageResource(R.drawable.ic_password_fill_theme_zero);
                         this.ivSecond.setImageResource(R.drawable.ic_password_fill_theme_zero);
@@ -380,7 +376,7 @@ public class UnlockPasswordChangeActivity extends AppCompatActivity implements S
                         this.ivFourth.setImageResource(R.drawable.ic_password_unfill_theme_two);
 
                     }
-                } else if (i2 == 3) {
+                } else if (this.NumberOfFill == 3) {
                     if (theme.equalsIgnoreCase("theme0")) {
                         this.ivFirst.setImageResource(R.drawable.ic_password_fill_theme_zero);
                         this.ivSecond.setImageResource(R.drawable.ic_password_fill_theme_zero);
@@ -413,7 +409,7 @@ public class UnlockPasswordChangeActivity extends AppCompatActivity implements S
                         this.ivFourth.setImageResource(R.drawable.ic_password_unfill_theme_two);
 
                     }
-                } else if (i2 == 4) {
+                } else if (this.NumberOfFill == 4) {
                     if (theme.equalsIgnoreCase("theme0")) {
                         this.ivFirst.setImageResource(R.drawable.ic_password_fill_theme_zero);
                         this.ivSecond.setImageResource(R.drawable.ic_password_fill_theme_zero);
@@ -518,7 +514,7 @@ public class UnlockPasswordChangeActivity extends AppCompatActivity implements S
             this.ivThree.setImageResource(R.drawable.ic_password_unfill_theme_two);
             this.ivFourth.setImageResource(R.drawable.ic_password_unfill_theme_two);
             mOtherTheme.setVisibility(View.VISIBLE);
-            ((TextView) findViewById(R.id.txt_extra1)).setVisibility(View.VISIBLE);
+            findViewById(R.id.txt_extra1).setVisibility(View.VISIBLE);
             // "hh:mm a" gives 12-hour time with an AM/PM marker, e.g. "02:05 PM", in English
             // regardless of device locale.
             String time = new SimpleDateFormat("hh:mm a", Locale.US).format(new Date(System.currentTimeMillis()));
@@ -535,7 +531,7 @@ public class UnlockPasswordChangeActivity extends AppCompatActivity implements S
             this.ivFourth.setImageResource(R.drawable.ic_password_unfill_theme_three);
             mOtherTheme.setVisibility(View.VISIBLE);
             ((LinearLayout.LayoutParams) mOtherTheme.getLayoutParams()).setMarginStart((int) getResources().getDimension(R.dimen._50sdp));
-            ((ImageView) findViewById(R.id.t2_round)).setVisibility(View.VISIBLE);
+            findViewById(R.id.t2_round).setVisibility(View.VISIBLE);
 
 
             String pkgName = this.pkgName;
@@ -594,15 +590,14 @@ public class UnlockPasswordChangeActivity extends AppCompatActivity implements S
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. Only then is the child's "DONE" extra copied into this activity's own
-        // result.
-        if (i2 == -1 && i == this.BACK_CODE) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only on RESULT_OK is the child's "DONE" extra copied into this activity's own result.
+        if (resultCode == RESULT_OK && requestCode == this.BACK_CODE) {
             Log.e("DONEEE", this.LockType);
-            Intent intent2 = new Intent();
-            intent2.putExtra("DONE", intent.getStringExtra("DONE"));
-            setResult(-1, intent2);
+            Intent result = new Intent();
+            result.putExtra("DONE", data.getStringExtra("DONE"));
+            setResult(RESULT_OK, result);
             finish();
         }
     }
@@ -616,12 +611,11 @@ public class UnlockPasswordChangeActivity extends AppCompatActivity implements S
         Log.e("isEnableFingerPrint",""+isEnableFingerPrint);
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.fingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
             this.keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-            // 0 is PackageManager.PERMISSION_GRANTED. If any requirement fails, the method returns
-            // quietly and only the PIN keypad works.
-            if (this.fingerprintManager == null || !this.fingerprintManager.isHardwareDetected() || ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) != 0 || !this.keyguardManager.isKeyguardSecure() || !this.fingerprintManager.hasEnrolledFingerprints()) {
+            // If any requirement fails, the method returns quietly and only the PIN keypad works.
+            if (this.fingerprintManager == null || !this.fingerprintManager.isHardwareDetected() || ContextCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED || !this.keyguardManager.isKeyguardSecure() || !this.fingerprintManager.hasEnrolledFingerprints()) {
 
                 return;
             }
@@ -644,9 +638,8 @@ public class UnlockPasswordChangeActivity extends AppCompatActivity implements S
             this.keyStore = KeyStore.getInstance("AndroidKeyStore");
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
             this.keyStore.load(null);
-            // Purpose 3 is PURPOSE_ENCRYPT | PURPOSE_DECRYPT. Requiring user authentication ties
-            // the key's use to the fingerprint CryptoObject.
-            keyGenerator.init(new KeyGenParameterSpec.Builder(this.KEY_NAME, 3).setBlockModes(new String[]{"CBC"}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{"PKCS7Padding"}).build());
+            // Requiring user authentication ties the key's use to the fingerprint CryptoObject.
+            keyGenerator.init(new KeyGenParameterSpec.Builder(this.KEY_NAME, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes(new String[]{"CBC"}).setUserAuthenticationRequired(true).setEncryptionPaddings(new String[]{"PKCS7Padding"}).build());
             keyGenerator.generateKey();
         } catch (KeyStoreException | IOException | CertificateException | NoSuchAlgorithmException | InvalidAlgorithmParameterException | NoSuchProviderException e) {
             e.printStackTrace();
@@ -662,29 +655,29 @@ public class UnlockPasswordChangeActivity extends AppCompatActivity implements S
             this.cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             try {
                 this.keyStore.load(null);
-                // 1 is Cipher.ENCRYPT_MODE. The key has no password, hence the null.
-                this.cipher.init(1, (SecretKey) this.keyStore.getKey(this.KEY_NAME, null));
+                // The key has no password, hence the null.
+                this.cipher.init(Cipher.ENCRYPT_MODE, this.keyStore.getKey(this.KEY_NAME, null));
                 return true;
             } catch (IOException | NoSuchAlgorithmException | CertificateException | UnrecoverableKeyException | KeyStoreException | InvalidKeyException e) {
                 e.printStackTrace();
                 return false;
             }
-        } catch (NoSuchAlgorithmException | NoSuchPaddingException e2) {
+        } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
             // A missing algorithm or padding is treated as fatal, unlike key errors, which only
             // disable fingerprint.
-            throw new RuntimeException("Failed to get Cipher", e2);
+            throw new RuntimeException("Failed to get Cipher", e);
         }
     }
 
     /**
-     * Callback from FingerprintHandlerChange. z is success, and str is only logged. Results are
-     * ignored unless fingerprint is enabled in settings.
+     * Callback from FingerprintHandlerChange. message is only logged. Results are ignored unless
+     * fingerprint is enabled in settings.
      */
-    public void CheckSucOrFail(boolean z, String str) {
-        Log.e("OKKKKK", str);
+    public void CheckSucOrFail(boolean success, String message) {
+        Log.e("OKKKKK", message);
         if (isEnableFingerPrint) {
 
-            if (z) {
+            if (success) {
                 if (this.activity != null) {
                     OpenNewLockScreen();
                 }

@@ -98,15 +98,15 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void InitTollBar() {
-        ivBackAppLock = (ImageView) findViewById(R.id.ivBackAppLock);
-        rlAppLock = (RelativeLayout) findViewById(R.id.rlAppLock);
-        tvTitleAppLock = (TextView) findViewById(R.id.tvTitleAppLock);
-        llSearchView = (LinearLayout) findViewById(R.id.llSearchView);
-        ivBackSearch = (ImageView) findViewById(R.id.ivBackSearch);
-        ivSearchApp = (ImageView) findViewById(R.id.ivSearchApp);
-        ivLockAllApp = (ImageView) findViewById(R.id.ivLockAllApp);
-        ivSetting = (ImageView) findViewById(R.id.ivSetting);
-        edtSearch = (EditText) findViewById(R.id.edtSearch);
+        ivBackAppLock = findViewById(R.id.ivBackAppLock);
+        rlAppLock = findViewById(R.id.rlAppLock);
+        tvTitleAppLock = findViewById(R.id.tvTitleAppLock);
+        llSearchView = findViewById(R.id.llSearchView);
+        ivBackSearch = findViewById(R.id.ivBackSearch);
+        ivSearchApp = findViewById(R.id.ivSearchApp);
+        ivLockAllApp = findViewById(R.id.ivLockAllApp);
+        ivSetting = findViewById(R.id.ivSetting);
+        edtSearch = findViewById(R.id.edtSearch);
         // One watcher for the screen's life; it filters whichever adapter is current.
         CallEdittextChnageListner();
 
@@ -134,10 +134,10 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
         applockModels = new ArrayList<>();
         mPackageManager = getPackageManager();
         mLockInfoManager = new CommLockInfoManager(activity);
-        rvAppLock = (RecyclerView) findViewById(R.id.rvAppLock);
-        llEmpty = (LinearLayout) findViewById(R.id.llEmpty);
-        tvEmptyMessage = (TextView) findViewById(R.id.tvEmptyMessage);
-        ivEmptyImage = (ImageView) findViewById(R.id.ivEmptyImage);
+        rvAppLock = findViewById(R.id.rvAppLock);
+        llEmpty = findViewById(R.id.llEmpty);
+        tvEmptyMessage = findViewById(R.id.tvEmptyMessage);
+        ivEmptyImage = findViewById(R.id.ivEmptyImage);
         ivEmptyImage.setImageResource(R.drawable.ic_empty_list);
         loadBanner();
         tvEmptyMessage.setText(getString(R.string.no_recent_app));
@@ -289,9 +289,9 @@ public class AppLockActivity extends BaseActivity implements View.OnClickListene
      */
     public boolean isSystemApp(String sApplicationId) {
         try {
-            PackageInfo pInfo1 = mPackageManager.getPackageInfo(sApplicationId, PackageManager.GET_SIGNATURES);
-            PackageInfo pInfo2 = mPackageManager.getPackageInfo("android", PackageManager.GET_SIGNATURES);
-            return pInfo1 != null && pInfo1.signatures != null && pInfo2.signatures[0].equals(pInfo1.signatures[0]);
+            PackageInfo appPackageInfo = mPackageManager.getPackageInfo(sApplicationId, PackageManager.GET_SIGNATURES);
+            PackageInfo platformPackageInfo = mPackageManager.getPackageInfo("android", PackageManager.GET_SIGNATURES);
+            return appPackageInfo != null && appPackageInfo.signatures != null && platformPackageInfo.signatures[0].equals(appPackageInfo.signatures[0]);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }

@@ -106,22 +106,22 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             Log.e("listFirstTimeGet", "" + Constant.listFirstTimeGet.size());
             list = new ArrayList<>();
             list.addAll(Constant.listFirstTimeGet);
-            List<CommLockInfo> msg1 = new ArrayList<>();
-            List<CommLockInfo> msg2 = new ArrayList<>();
-            List<CommLockInfo> msg = new ArrayList<>();
+            List<CommLockInfo> lockApps = new ArrayList<>();
+            List<CommLockInfo> unLockApps = new ArrayList<>();
+            List<CommLockInfo> newList = new ArrayList<>();
             // Example: [A unlocked, B locked, C unlocked] becomes [B, A, C].
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).isLocked()) {
-                        msg1.add(list.get(i));
+                        lockApps.add(list.get(i));
                     } else {
-                        msg2.add(list.get(i));
+                        unLockApps.add(list.get(i));
                     }
                 }
-                msg.addAll(msg1);
-                msg.addAll(msg2);
+                newList.addAll(lockApps);
+                newList.addAll(unLockApps);
                 list.clear();
-                list.addAll(msg);
+                list.addAll(newList);
             }
             CallAdapterData();
         } else {
@@ -219,21 +219,21 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             Log.e("listFirstTimeGet", "" + Constant.listFirstTimeGet.size());
             list = new ArrayList<>();
             list.addAll(Constant.listFirstTimeGet);
-            List<CommLockInfo> msg1 = new ArrayList<>();
-            List<CommLockInfo> msg2 = new ArrayList<>();
-            List<CommLockInfo> msg = new ArrayList<>();
+            List<CommLockInfo> lockApps = new ArrayList<>();
+            List<CommLockInfo> unLockApps = new ArrayList<>();
+            List<CommLockInfo> newList = new ArrayList<>();
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).isLocked()) {
-                        msg1.add(list.get(i));
+                        lockApps.add(list.get(i));
                     } else {
-                        msg2.add(list.get(i));
+                        unLockApps.add(list.get(i));
                     }
                 }
-                msg.addAll(msg1);
-                msg.addAll(msg2);
+                newList.addAll(lockApps);
+                newList.addAll(unLockApps);
                 list.clear();
-                list.addAll(msg);
+                list.addAll(newList);
             }
             CallAdapterData();
         }
@@ -361,7 +361,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * one with no signatures gives false.
      */
     public boolean isSystemApp(String packageName) {
-        boolean bl;
+        boolean isSystem;
         A:
         {
             PackageInfo resultBeanPackageInfo;
@@ -372,25 +372,25 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // Only index 0 of each signature array is compared. Any mismatch leaves block A
                 // early with false.
                 if (resultBeanPackageInfo == null || resultBeanPackageInfo.signatures == null || !resultBeanPackageInfoFake.signatures[0].equals(resultBeanPackageInfo.signatures[0])) {
-                    bl = false;
+                    isSystem = false;
                     break A;
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 return false;
             }
-            bl = true;
+            isSystem = true;
         }
-        return bl;
+        return isSystem;
     }
 
     public void loadAppInfoSuccess(List<CommLockInfo> resultBeans) {
-        for (CommLockInfo CommLockInfo : resultBeans) {
-            CommLockInfo.isSysApp();
+        for (CommLockInfo commLockInfo : resultBeans) {
+            commLockInfo.isSysApp();
         }
         // Only entries whose isSysApp() is false reach the adapter list.
-        for (CommLockInfo CommLockInfo : resultBeans) {
-            if (!CommLockInfo.isSysApp()) {
-                list.add(CommLockInfo);
+        for (CommLockInfo commLockInfo : resultBeans) {
+            if (!commLockInfo.isSysApp()) {
+                list.add(commLockInfo);
             }
         }
         CallAdapterData();

@@ -105,9 +105,9 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
                     // A non-empty MIUI version code adds the background-start page. An empty one
                     // is stored so the check is not repeated. A reflection failure is only logged
                     // and adds no page.
-                    String packageName = (String) get.invoke(c, "ro.miui.ui.version.code");
-                    if (!packageName.isEmpty()) {
-                        Log.e("miuimiui", packageName);
+                    String miuiVersionCode = (String) get.invoke(c, "ro.miui.ui.version.code");
+                    if (!miuiVersionCode.isEmpty()) {
+                        Log.e("miuimiui", miuiVersionCode);
                         permissionLists.add(new PermissionList("Start in Background", R.drawable.ic_permission_image, getString(R.string.start_bg_msg), false));
                     } else {
                         Log.e("miuimiui", "Nulll");
@@ -209,10 +209,10 @@ public class PermissionActivity extends BaseActivity implements View.OnClickList
         } else if (permissionName.equalsIgnoreCase("Floting windows management")) {
             startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 1234);
         } else if (permissionName.equalsIgnoreCase("Start in Background")) {
-            Intent intent1 = new Intent("miui.intent.action.APP_PERM_EDITOR");
-            intent1.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
-            intent1.putExtra("extra_pkgname", "com.dalvevel.smartapplock.theme.applock");
-            startActivityForResult(intent1, BACKGROUND);
+            Intent miuiIntent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+            miuiIntent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
+            miuiIntent.putExtra("extra_pkgname", "com.dalvevel.smartapplock.theme.applock");
+            startActivityForResult(miuiIntent, BACKGROUND);
         } else if (permissionName.equalsIgnoreCase("Read App Notification")) {
             startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 2323);
         }

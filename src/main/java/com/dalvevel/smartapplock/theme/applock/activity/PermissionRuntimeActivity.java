@@ -103,12 +103,12 @@ public class PermissionRuntimeActivity extends BaseActivity implements View.OnCl
     }
 
     private void openSettings() {
-        Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The literal package name must match the installed application id, or the wrong details
         // screen opens.
         Uri uri = Uri.fromParts("package", "com.dalvevel.smartapplock.theme.applock", null);
-        i.setData(uri);
-        startActivityForResult(i, 101);
+        intent.setData(uri);
+        startActivityForResult(intent, 101);
     }
 
     @Override

@@ -64,10 +64,10 @@ public class PhotoValuteNewActivity extends BaseActivity implements PhotoValutAd
             FrameLayout adContainerView = findViewById(R.id.adContainer);
             loadAds.loadAdaptiveBanner(this, adContainerView);
         } else if (showPlateformAd.equalsIgnoreCase(Constant.FACEBOOK_AD_KEY)) {
-            LinearLayout banner_container = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout banner_container = findViewById(R.id.banner_container);
             loadAds.loadFacebookBannerAd(banner_container);
         } else if (showPlateformAd.equalsIgnoreCase(Constant.APP_NEXT_AD_KEY)) {
-            BannerView appnextBannerView = (BannerView) findViewById(R.id.app_next_banner);
+            BannerView appnextBannerView = findViewById(R.id.app_next_banner);
             loadAds.loadAppNextBannerAd(appnextBannerView);
         }
     }
@@ -183,8 +183,8 @@ public class PhotoValuteNewActivity extends BaseActivity implements PhotoValutAd
 
                 // A row whose file is no longer on disk is logged and skipped, so neither "All"
                 // nor its folder counts it.
-                File F=new File(absolutePathOfImage);
-                if (F.exists()){
+                File imageFile=new File(absolutePathOfImage);
+                if (imageFile.exists()){
                     Log.e("Column", absolutePathOfImage);
                     Log.e("Folder", "" + cursor.getString(column_index_folder_name));
 
@@ -220,7 +220,7 @@ public class PhotoValuteNewActivity extends BaseActivity implements PhotoValutAd
                     }
 
                 }else {
-                    Log.e("IS FileFound","no   "+F);
+                    Log.e("IS FileFound","no   "+imageFile);
                 }
 
 

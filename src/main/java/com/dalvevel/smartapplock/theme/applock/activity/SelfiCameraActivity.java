@@ -213,9 +213,9 @@ public class SelfiCameraActivity extends BaseLoaderActivity implements View.OnCl
         }
 
         @Override
-        public void onCancelled(String s)
+        public void onCancelled(String result)
         {
-            super.onCancelled(s);
+            super.onCancelled(result);
         }
 
         @Override
@@ -226,7 +226,7 @@ public class SelfiCameraActivity extends BaseLoaderActivity implements View.OnCl
 
 
         @Override
-        public String doInBackground(String... p1)
+        public String doInBackground(String... params)
         {
             GetTakeSelfiList();
 

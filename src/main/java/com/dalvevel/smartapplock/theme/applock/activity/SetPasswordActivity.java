@@ -138,8 +138,8 @@ public class SetPasswordActivity extends BaseActivity implements SetPasswordAdap
 
         // If the package lookup fails, the logo view keeps whatever image the layout gave it.
         try {
-            Drawable d = getPackageManager().getApplicationIcon(getPackageName());
-            ivAppLogo.setImageDrawable(d);
+            Drawable appIcon = getPackageManager().getApplicationIcon(getPackageName());
+            ivAppLogo.setImageDrawable(appIcon);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

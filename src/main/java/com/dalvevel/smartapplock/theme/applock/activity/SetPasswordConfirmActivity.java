@@ -142,7 +142,7 @@ public class SetPasswordConfirmActivity extends BaseActivity implements SetPassw
     }
 
     @Override
-    public void ClickNumber(int click) {
+    public void ClickNumber(int position) {
 
 
         if (setPasswordModels.size() > 0) {
@@ -167,12 +167,12 @@ public class SetPasswordConfirmActivity extends BaseActivity implements SetPassw
                 }
             }
 
-            String Number = setPasswordModels.get(click).getNumberOrBack();
+            String Number = setPasswordModels.get(position).getNumberOrBack();
             if (NumberOfFill == 4 && !Number.equalsIgnoreCase("BackSpace")) {
                 Log.e("Done==>", "" + NumberOfFill);
             } else {
                 String pin = "";
-                if (setPasswordModels.get(click).getNumberOrBack().equals("BackSpace")) {
+                if (setPasswordModels.get(position).getNumberOrBack().equals("BackSpace")) {
                     pin = tvFillPin.getText().toString().trim();
                     if (!TextUtils.isEmpty(pin)) {
                         pin = pin.substring(0, pin.length() - 1);

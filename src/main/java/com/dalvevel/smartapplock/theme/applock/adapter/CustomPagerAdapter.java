@@ -43,7 +43,7 @@ public class CustomPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // Inflated without attaching, because addView below attaches it exactly once.
         View itemView = layoutInflater.inflate(R.layout.item_view_pager_permission, container, false);
-        TextView tvPermissionMessage = (TextView) itemView.findViewById(R.id.tvPermissionMessage);
+        TextView tvPermissionMessage = itemView.findViewById(R.id.tvPermissionMessage);
         PermissionList permissionList = permissionLists.get(position);
         if(permissionList != null){
             tvPermissionMessage.setText(permissionList.getPermissionMessage());

@@ -52,16 +52,16 @@ public class PasswordTypeAdapter extends RecyclerView.Adapter<PasswordTypeAdapte
        ImageView ivSelected = holder.ivSelected;
        TextView tvLockType = holder.tvLockType;
        LinearLayout llMain = holder.llMain;
-            final PasswordSettingModel notificationListModel = passwordSettingModels.get(Position);
-            if (notificationListModel != null) {
+            final PasswordSettingModel passwordSettingModel = passwordSettingModels.get(Position);
+            if (passwordSettingModel != null) {
 
-                if (notificationListModel.isSelected()) {
+                if (passwordSettingModel.isSelected()) {
                     ivSelected.setImageResource(R.drawable.ic_fill_radio);
                 } else {
                     ivSelected.setImageResource(R.drawable.ic_unfill_radio);
                 }
 
-                tvLockType.setText(notificationListModel.getLockType());
+                tvLockType.setText(passwordSettingModel.getLockType());
 
                 }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvevel.smartapplock.theme.applock.R;
-import com.dalvevel.smartapplock.theme.applock.modelphotovideo.ImageList;
 import com.dalvevel.smartapplock.theme.applock.modelphotovideo.ModelFolderImage;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -69,7 +68,7 @@ public class PhotoValutAdapter extends RecyclerView.Adapter<PhotoValutAdapter.My
             // Empty folders skip the cover load, because reading index 0 of an empty list would
             // throw.
             if(modelFolderImage.getImageLists().size() > 0){
-                String FilePath = "file://" + ((ImageList) modelFolderImage.getImageLists().get(int_position)).getFilePath();
+                String FilePath = "file://" + modelFolderImage.getImageLists().get(int_position).getFilePath();
 
                 // Glide caches both the original and the resized image on disk, and shows
                 // placeholder1 until loading finishes.

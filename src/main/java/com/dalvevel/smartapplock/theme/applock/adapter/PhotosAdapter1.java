@@ -156,7 +156,7 @@ private    PhotoValut photoValut;
             img_video = itemView.findViewById(R.id.img_video);
             img_select = itemView.findViewById(R.id.img_select);
             rlt_select = itemView.findViewById(R.id.rlt_select);
-            main_layout = (LinearLayout) itemView.findViewById(R.id.main_layout);
+            main_layout = itemView.findViewById(R.id.main_layout);
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
             // Makes each cell a square one grid column wide. For example, 1080 px / 4 = 270 px.
             // gridSize must be nonzero.
@@ -177,16 +177,16 @@ private    PhotoValut photoValut;
     }
 
     public void photosBindViewHolder(final PhotosViewHolder viewHolder, final int position) {
-        final ImagesData obj = (ImagesData) imagesDataList.get(position);
+        final ImagesData imagesData = (ImagesData) imagesDataList.get(position);
         // Glide decodes at a fixed 300x300, whatever the cell size, and caches both the source and
         // the resized result on disk.
         Glide.with(activity)
-                .load(obj.getPath())
+                .load(imagesData.getPath())
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.placeholder1).override(300, 300))
                 .into(viewHolder.img_folder);
 
         // Type 1 items hide the video badge. Every other type shows it.
-        if (obj.getType() == 1) {
+        if (imagesData.getType() == 1) {
             viewHolder.img_video.setVisibility(View.GONE);
         } else {
             viewHolder.img_video.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ private    PhotoValut photoValut;
 
         // Membership uses ImagesData equality. A selected cell gets a tinted background and an
         // image inset by _8sdp on every side.
-        if (Constant.selectedimagesData.contains(obj)) {
+        if (Constant.selectedimagesData.contains(imagesData)) {
             int padding = (int) activity.getResources().getDimension(R.dimen._8sdp);
             viewHolder.main_layout.setBackgroundColor(activity.getResources().getColor(R.color.back_transparncy));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

@@ -54,8 +54,8 @@ public class SetPasswordForgotConfirmAdapter extends RecyclerView.Adapter<SetPas
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View mInflater = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_set_password, parent, false);
-        return new MyViewHolder(mInflater);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_set_password, parent, false);
+        return new MyViewHolder(itemView);
 
     }
 

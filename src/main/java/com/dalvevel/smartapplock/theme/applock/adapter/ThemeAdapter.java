@@ -38,8 +38,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.MyViewHolder
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View mInflater = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_set_themes, parent, false);
-        return new MyViewHolder(mInflater);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_set_themes, parent, false);
+        return new MyViewHolder(itemView);
 
     }
 

@@ -80,13 +80,13 @@ public class TopApplicationAdapter extends RecyclerView.Adapter<TopApplicationAd
      * given single model is set to match it. notifyItemChanged then rebinds row pos from that
      * model.
      */
-    public void changeItemLockStatus( CheckBox mSwitchCompat,  ApplockModel applockModels,  int pos ) {
+    public void changeItemLockStatus( CheckBox mSwitchCompat,  ApplockModel applockModel,  int pos ) {
         if ( mSwitchCompat.isChecked()  ==   true ) {
-                applockModels.setSelected(true);
+                applockModel.setSelected(true);
             Log . e ("LockTOp" , "Yes");
 
             }  else {
-                applockModels.setSelected(false);
+                applockModel.setSelected(false);
             Log . e ("LockTOp" , "No");
             }
         notifyItemChanged ( pos ) ;
@@ -100,10 +100,10 @@ public class TopApplicationAdapter extends RecyclerView.Adapter<TopApplicationAd
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.llMain = (LinearLayout) itemView.findViewById(R.id.llMain);
-            this.ivAppLogo = (ImageView) itemView.findViewById(R.id.ivAppLogo);
-            this.tvAppName = (TextView) itemView.findViewById(R.id.tvAppName);
-            this.mSwitchCompat = (CheckBox) itemView.findViewById(R.id.switch_compat);
+            this.llMain = itemView.findViewById(R.id.llMain);
+            this.ivAppLogo = itemView.findViewById(R.id.ivAppLogo);
+            this.tvAppName = itemView.findViewById(R.id.tvAppName);
+            this.mSwitchCompat = itemView.findViewById(R.id.switch_compat);
         }
     }
 }

@@ -139,10 +139,10 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.ivAppLogo = (ImageView) itemView.findViewById(R.id.ivAppLogo);
-            this.tvAppName = (TextView) itemView.findViewById(R.id.tvAppName);
-            this.tvTopTitle = (TextView) itemView.findViewById(R.id.tvTopTitle);
-            this.switchLock = (CheckBox) itemView.findViewById(R.id.switch_compat);
+            this.ivAppLogo = itemView.findViewById(R.id.ivAppLogo);
+            this.tvAppName = itemView.findViewById(R.id.tvAppName);
+            this.tvTopTitle = itemView.findViewById(R.id.tvTopTitle);
+            this.switchLock = itemView.findViewById(R.id.switch_compat);
         }
     }
 }

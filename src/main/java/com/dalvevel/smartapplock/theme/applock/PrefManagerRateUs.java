@@ -7,11 +7,11 @@ public class PrefManagerRateUs {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Context _context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "rateus";
     private static final String IS_RATE_US = "IsRateUs";
     /**
-     * Mode 0 is Context.MODE_PRIVATE. One editor is reused for every write.
+     * One editor is reused for every write.
      */
     public PrefManagerRateUs(Context context) {
         this._context = context;

@@ -174,13 +174,13 @@ public class Constant {
     public static boolean isFirstTime = true;
 
     public static void ZoomInZoomOutAnimation(final Activity mActivity, final View mView) {
-        // Each half of the cycle lasts 1000 ms, whatever the variable name says.
-        int zhalfSecond = 1000;
-        Float z = 1.2F;
-        Float z_ = 1.0F;
+        // Each half of the cycle lasts 1000 ms.
+        int halfCycleDuration = 1000;
+        Float zoomedScale = 1.2F;
+        Float normalScale = 1.0F;
         AnimatorSet scaleZoom = new AnimatorSet();
-        ValueAnimator scaleZoomInAnimator = ValueAnimator.ofFloat(z_, z);
-        scaleZoomInAnimator.setDuration(zhalfSecond);
+        ValueAnimator scaleZoomInAnimator = ValueAnimator.ofFloat(normalScale, zoomedScale);
+        scaleZoomInAnimator.setDuration(halfCycleDuration);
         scaleZoomInAnimator.setInterpolator(new BounceInterpolator());
         scaleZoomInAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -190,8 +190,8 @@ public class Constant {
                 mView.setScaleX(value.floatValue());
             }
         });
-        ValueAnimator scaleZoomOutAnimator = ValueAnimator.ofFloat(z, z_);
-        scaleZoomOutAnimator.setDuration(zhalfSecond);
+        ValueAnimator scaleZoomOutAnimator = ValueAnimator.ofFloat(zoomedScale, normalScale);
+        scaleZoomOutAnimator.setDuration(halfCycleDuration);
         scaleZoomOutAnimator.setInterpolator(new BounceInterpolator());
         scaleZoomOutAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -208,7 +208,7 @@ public class Constant {
         // then shrinks back to 1.0.
         scaleZoom.play(scaleZoomOutAnimator).after(scaleZoomInAnimator);
         // 2 * 1000 gives a 2000 ms pause before the first cycle and before every restarted one.
-        scaleZoom.setStartDelay(2 * zhalfSecond);
+        scaleZoom.setStartDelay(2 * halfCycleDuration);
         scaleZoom.addListener(new AnimatorListenerAdapter() {
             private boolean cancelled = false;
 
@@ -667,7 +667,7 @@ public class Constant {
         builder.setCancelable(isCancle);
         builder.setPositiveButton(PostiveMessage, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // The callback receives "Positive" or "Negative". A null listener means the click
                 // only closes the dialog.
                 if(dialogPositivNagativInterface != null) {
@@ -685,8 +685,8 @@ public class Constant {
                 dialog.cancel();
             }
         });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
 
@@ -694,13 +694,13 @@ public class Constant {
      * An empty name returns null without a lookup. An uninstalled package also returns null, after
      * the stack trace is printed. A null name throws.
      */
-    public static Drawable AppiconFromPackageName(Activity mActivity, String mPath) {
+    public static Drawable AppiconFromPackageName(Activity mActivity, String packageName) {
         Drawable appDrawable = null;
-        if(mPath.equalsIgnoreCase("")) {
+        if(packageName.equalsIgnoreCase("")) {
             return appDrawable;
         } else {
             try {
-                appDrawable = mActivity.getPackageManager().getApplicationIcon(mPath);
+                appDrawable = mActivity.getPackageManager().getApplicationIcon(packageName);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -711,7 +711,7 @@ public class Constant {
     public static boolean isNotificationEnabled(Context context) {
         // Below API 19 this returns false, whereas isStatAccessPermissionSet returns true for the
         // same versions.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(
                     Context.APP_OPS_SERVICE);
             ApplicationInfo appInfo = context.getApplicationInfo();
@@ -751,9 +751,9 @@ public class Constant {
         String prefix = "";
         String suffix = "Ago";
 
-        SimpleDateFormat xName = new SimpleDateFormat(DATE_FORMATE_MIN_AGO_24_HR);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMATE_MIN_AGO_24_HR);
         try {
-            Date pasTime = xName.parse(dataDate);
+            Date pasTime = dateFormat.parse(dataDate);
             Date nowTime = new Date();
 
             long dateDiff = nowTime.getTime() - pasTime.getTime();

@@ -107,7 +107,7 @@ try{
          title = titleText != null ? titleText.toString() : null;
 
          //message
-         CharSequence txt = (CharSequence) extras
+         CharSequence txt = extras
                  .getCharSequence("android.text");
          text = txt != null ? txt.toString() : null;
 
@@ -116,7 +116,7 @@ try{
      }
 
      //getting icon as bitmap
-     Bitmap b = notification.getNotification().largeIcon;
+     Bitmap largeIcon = notification.getNotification().largeIcon;
 
 
      if (title == null) {
@@ -141,10 +141,10 @@ try{
      msgrcv.putExtra("text", text);
 
      byte[] byteArray = null;
-     if (b != null) {
+     if (largeIcon != null) {
          ByteArrayOutputStream stream = new ByteArrayOutputStream();
          // PNG is lossless, so the quality value 100 has no effect.
-         b.compress(Bitmap.CompressFormat.PNG, 100, stream);
+         largeIcon.compress(Bitmap.CompressFormat.PNG, 100, stream);
          byteArray = stream.toByteArray();
          //sending bitmap with intent adding byteArray as extra
          msgrcv.putExtra("icon", byteArray);
@@ -176,16 +176,16 @@ try{
              // has no size limit.
              NotificationList.add(new NotificationListModel(pack, title, text, byteArray, new_date));
              NotificationList.addAll(listMedia);
-             String json2 = gson.toJson(NotificationList);
-             SharedPrefrencesData.SetNotificationList(Constant.INSTALL_NOTI_LIST, json2);
+             String newJson = gson.toJson(NotificationList);
+             SharedPrefrencesData.SetNotificationList(Constant.INSTALL_NOTI_LIST, newJson);
              Log.e("InsertFirstTimeDone", " Second TIme");
 
          } else {
 
              NotificationList.add(new NotificationListModel(pack, title, text, byteArray, new_date));
 
-             String json2 = gson.toJson(NotificationList);
-             SharedPrefrencesData.SetNotificationList(Constant.INSTALL_NOTI_LIST, json2);
+             String newJson = gson.toJson(NotificationList);
+             SharedPrefrencesData.SetNotificationList(Constant.INSTALL_NOTI_LIST, newJson);
              Log.e("InsertFirstTimeDone", "Yes");
          }
 
